@@ -1,0 +1,12 @@
+package com.zenravio.lifetips.app;
+
+/**
+ * Process-wide mutable statics with no synchronization. The values last only as long as the
+ * process.
+ */
+public final class SessionState {
+    public static String accessToken;
+    public static String userId;
+    public static String userName;
+    public static String sessionKey;
+}

@@ -1,0 +1,27 @@
+package com.zenravio.lifetips.share;
+
+import com.feed.model.FeedItem;
+import com.zenravio.lifetips.app.ApiRequests;
+import com.zenravio.lifetips.app.RequestSender;
+
+/**
+ * Runs the add request off the calling thread. The server is addressed by getServerId, not by the
+ * local id.
+ */
+final class AddFavoriteThread extends Thread {
+
+	private final FeedItem fav;
+	final FavoriteClickListener l;
+
+	AddFavoriteThread(FavoriteClickListener l, FeedItem fav) {
+		this.l = l;
+		this.fav = fav;
+	}
+
+	@Override
+	public void run() {
+		RequestSender
+				.send(ApiRequests.addFavorite(l.host.listener, fav.getServerId()));
+	}
+
+}

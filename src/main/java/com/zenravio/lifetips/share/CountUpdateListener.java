@@ -1,0 +1,59 @@
+package com.zenravio.lifetips.share;
+
+import android.widget.TextView;
+
+import com.umeng.socialize.bean.SocializeEntity;
+import com.umeng.socialize.controller.listener.SocializeListeners.SocializeClientListener;
+
+/**
+ * Fills a row's comment and share counters once the Umeng entity has finished loading.
+ */
+final class CountUpdateListener implements SocializeClientListener
+{
+	final FeedAdapter adapter;
+	private final FeedViewHolder holder;
+	
+	CountUpdateListener(final FeedAdapter adapter, final FeedViewHolder holder)
+	{
+		this.adapter = adapter;
+		this.holder = holder;
+	}
+
+    @Override
+    public final void onStart()
+    {
+    }
+
+    @Override
+    public final void onComplete(final int status, final SocializeEntity ent)
+    {
+    	final TextView commentCount = holder.getCommentCount();
+		final String cmtCount = new StringBuilder().append(ent.getComment_count()).toString();
+		// Five or more digits means at least 10000, so the count is shown in whole 万 units with
+		// the remainder dropped: 123456 becomes "12万".
+		if (cmtCount.length() > 4)
+		{
+			final int count = Integer.parseInt(cmtCount) / 10000;
+    		commentCount.setText(new StringBuilder()
+    			.append(count)
+    			.append("万")
+    			.toString());
+		}
+		else 
+    		commentCount.setText(cmtCount);
+		
+		// The share count uses the same rule.
+		final TextView shareCount = holder.getShareCount();
+		final String sCount = new StringBuilder().append(ent.getShare_count()).toString();
+		if (sCount.length() > 4)
+		{
+			final int count = Integer.parseInt(sCount) / 10000;
+			shareCount.setText(new StringBuilder()
+				.append(count)
+				.append("万")
+				.toString());
+		}
+		else 
+			shareCount.setText(sCount);
+    }
+}

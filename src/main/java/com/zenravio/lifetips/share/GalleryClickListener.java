@@ -1,0 +1,50 @@
+package com.zenravio.lifetips.share;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.data.model.FeedItem;
+import com.zenravio.commons.gifviewer.GifViewerActivity;
+import com.zenravio.commons.imageviewer.ImageViewerActivity;
+
+/**
+ * Opens the tapped photo full screen; urls ending in "gif" go to the GIF viewer and all others to
+ * the image viewer.
+ */
+final class GalleryClickListener implements View.OnClickListener
+{
+    final FeedAdapter adapter;
+    private final String url;
+    private final FeedItem item;
+    
+    GalleryClickListener(final FeedAdapter adapter, final String url, final FeedItem item)
+    {
+        this.adapter = adapter;
+        this.url = url;
+        this.item = item;
+    }
+
+    @Override    
+    public final void onClick(final View v) 
+    {
+    	// No url means the row has no image, so the tap is ignored.
+    	if (url != null)
+    	{
+    		if (url.endsWith("gif"))
+    		{
+    			final Intent intent = new Intent(adapter.context, GifViewerActivity.class);
+    			// Both viewers receive the same extras: the item id and its image url.
+    			intent.putExtra("imageID", item.getId());
+				intent.putExtra("imageUrl", item.getImageUrl());
+				adapter.context.startActivity(intent);
+    		}
+    		else
+    		{
+    			final Intent intent = new Intent(adapter.context, ImageViewerActivity.class);
+    			intent.putExtra("imageID", item.getId());
+				intent.putExtra("imageUrl", item.getImageUrl());
+				adapter.context.startActivity(intent);
+    		}
+    	}
+    }
+}

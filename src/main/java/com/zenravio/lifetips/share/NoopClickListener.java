@@ -1,0 +1,20 @@
+package com.zenravio.lifetips.share;
+
+import android.view.View;
+
+/**
+ * Consumes clicks on the photo box so they do nothing. Setting a click listener also makes the
+ * view clickable.
+ */
+final class NoopClickListener implements View.OnClickListener {
+
+	final FeedAdapter adapter;
+
+	NoopClickListener(FeedAdapter adapter) {
+		this.adapter = adapter;
+	}
+
+	@Override
+	public void onClick(View v) {}
+
+}
