@@ -8,4 +8,868 @@ package com.zenravio.lifetips;
  */
 
 public final class R {
+    public static final class anim {
+        /**
+         * Each value packs 0xPPTTEEEE: package 0x7f, type 0x04 for animations in this build, entry
+         * 0x0000. The 17 fields fill entries 0x00 to 0x10.
+         */
+        public static final int ath_slide_left_in=0x7f040000;
+        public static final int ath_slide_left_out=0x7f040001;
+        public static final int ath_slide_right_in=0x7f040002;
+        public static final int ath_slide_right_out=0x7f040003;
+        /**
+         * This name is also a drawable (0x7f020051). The type byte keeps the two apart.
+         */
+        public static final int exchange_progressbar=0x7f040004;
+        public static final int exchange_push_up_in=0x7f040005;
+        public static final int exchange_push_up_out=0x7f040006;
+        public static final int ivtb_fade_in_left=0x7f040007;
+        public static final int ivtb_fade_in_right=0x7f040008;
+        public static final int ivtb_fade_in_up=0x7f040009;
+        public static final int ivtb_fade_out_down=0x7f04000a;
+        public static final int ivtb_fade_out_left=0x7f04000b;
+        public static final int ivtb_fade_out_right=0x7f04000c;
+        public static final int umeng_socialize_fade_in=0x7f04000d;
+        public static final int umeng_socialize_fade_out=0x7f04000e;
+        public static final int umeng_socialize_slide_in_from_bottom=0x7f04000f;
+        public static final int umeng_socialize_slide_out_from_bottom=0x7f040010;
+    }
+    public static final class attr {
+    }
+    public static final class color {
+        /**
+         * Fields are listed by name, but entry indices follow another order. For example,
+         * about_contact_text holds entry 0x15 while tabwidget_name_text holds 0x00. Never derive an ID
+         * from a field's position.
+         */
+        public static final int about_contact_text=0x7f050015;
+        public static final int about_content_text=0x7f050014;
+        public static final int about_title_main_text=0x7f050012;
+        public static final int about_title_sub_text=0x7f050013;
+        public static final int account_login_text=0x7f050010;
+        public static final int account_logout_text=0x7f050011;
+        public static final int account_sina_username=0x7f05000f;
+        public static final int base_titlebar_text=0x7f050001;
+        public static final int comment_footerview_text=0x7f05000a;
+        public static final int comment_hinttext=0x7f05000c;
+        public static final int comment_listview_item_create_at=0x7f050008;
+        public static final int comment_listview_item_screen_name=0x7f050007;
+        public static final int comment_listview_item_text=0x7f050009;
+        public static final int comment_textcount=0x7f05000b;
+        public static final int home_footer_text=0x7f050006;
+        public static final int home_listview_item_favoff_text=0x7f050005;
+        public static final int home_listview_item_favon_text=0x7f050004;
+        public static final int home_listview_item_subtext=0x7f050003;
+        public static final int home_listview_item_text=0x7f050002;
+        public static final int push_switch_maintext=0x7f05000d;
+        public static final int push_switch_subtext=0x7f05000e;
+        /**
+         * Colors use type byte 0x05. The 24 fields fill entries 0x00 to 0x17.
+         */
+        public static final int tabwidget_name_text=0x7f050000;
+        public static final int umeng_socialize_comments_bg=0x7f050016;
+        public static final int umeng_socialize_colors_blue=0x7f050017;
+    }
+    public static final class drawable {
+        /**
+         * Drawables use type byte 0x02. For example, 0x7f020000 splits into package 0x7f, type 0x02
+         * and entry 0. aapt reassigns these numbers whenever resources change, so a value is only
+         * valid for the build it came from. Never persist one to preferences, a database or the
+         * network; keep the resource name if it must outlive a build. Zero is never a valid resource
+         * ID, and Resources.getIdentifier returns 0 for a name that is not present.
+         */
+        public static final int ad_gallery_off=0x7f020000;
+        /**
+         * These are static final int constants, so javac copies the number into every class that reads
+         * them. A class compiled against an older R keeps the old numbers, so recompile all callers
+         * after R is regenerated.
+         */
+        public static final int ad_gallery_on=0x7f020001;
+        public static final int bkg_clv_item_bottom=0x7f020002;
+        public static final int bkg_clv_item_center=0x7f020003;
+        public static final int bkg_clv_item_one=0x7f020004;
+        public static final int bkg_clv_item_top=0x7f020005;
+        public static final int bkg_edittext=0x7f020006;
+        public static final int bkg_home_listview_item=0x7f020007;
+        public static final int bkg_home_listview_item_sub_pressed=0x7f020008;
+        public static final int bkg_home_listview_item_sub_pressed_2=0x7f020009;
+        public static final int bkg_imageviewer_toolbar=0x7f02000a;
+        public static final int bkg_listview=0x7f02000b;
+        public static final int bkg_listview_item_center=0x7f02000c;
+        public static final int bkg_listview_item_none=0x7f02000d;
+        public static final int bkg_listview_item_one=0x7f02000e;
+        public static final int bkg_navbar=0x7f02000f;
+        public static final int bkg_pic_default=0x7f020010;
+        public static final int bkg_profile=0x7f020011;
+        public static final int bkg_push_listview=0x7f020012;
+        public static final int bkg_push_listview_disable=0x7f020013;
+        public static final int bkg_push_switch=0x7f020014;
+        public static final int bkg_tabwidget_selected=0x7f020015;
+        public static final int bkg_textcount=0x7f020016;
+        public static final int bkg_titlebar=0x7f020017;
+        public static final int bkg_titlebar_shadow=0x7f020018;
+        public static final int btn_checkbox_off=0x7f020019;
+        public static final int btn_checkbox_on=0x7f02001a;
+        public static final int btn_login=0x7f02001b;
+        public static final int btn_logout=0x7f02001c;
+        public static final int btn_nextitem=0x7f02001d;
+        public static final int btn_nextitem_pressed=0x7f02001e;
+        public static final int btn_previtem=0x7f02001f;
+        public static final int btn_previtem_pressed=0x7f020020;
+        public static final int btn_recommend=0x7f020021;
+        public static final int btn_refresh=0x7f020022;
+        public static final int btn_return_left=0x7f020023;
+        public static final int btn_return_right=0x7f020024;
+        public static final int btn_send=0x7f020025;
+        public static final int exchange_ad_action_bg=0x7f020026;
+        public static final int exchange_ad_action_bg_clicked=0x7f020027;
+        public static final int exchange_ad_action_bg_selector=0x7f020028;
+        /**
+         * exchange_back also exists as a view ID (0x7f08002a). IDs are unique only within their type,
+         * so passing this drawable ID to findViewById will not locate that view.
+         */
+        public static final int exchange_back=0x7f020029;
+        /**
+         * exchange_back_click is a separate drawable with its own entry (0x2a). Resolving one never
+         * yields the other.
+         */
+        public static final int exchange_back_click=0x7f02002a;
+        public static final int exchange_banner_grey=0x7f02002b;
+        public static final int exchange_btn_gradient_dark_grey=0x7f02002c;
+        public static final int exchange_btn_gradient_grey=0x7f02002d;
+        public static final int exchange_button_cancel=0x7f02002e;
+        public static final int exchange_button_cancel_click=0x7f02002f;
+        public static final int exchange_button_cancel_selector=0x7f020030;
+        public static final int exchange_button_download=0x7f020031;
+        public static final int exchange_button_download_click=0x7f020032;
+        public static final int exchange_button_download_selector=0x7f020033;
+        public static final int exchange_cancel=0x7f020034;
+        public static final int exchange_container_banner_background_selector=0x7f020035;
+        public static final int exchange_darkbg=0x7f020036;
+        public static final int exchange_detail=0x7f020037;
+        public static final int exchange_detail365=0x7f020038;
+        public static final int exchange_detail_bg=0x7f020039;
+        public static final int exchange_download_gradient_grey=0x7f02003a;
+        public static final int exchange_gradient_grey=0x7f02003b;
+        public static final int exchange_gradient_grey1=0x7f02003c;
+        public static final int exchange_gradient_grey2=0x7f02003d;
+        public static final int exchange_handler_rc=0x7f02003e;
+        public static final int exchange_highlight_banner_background_selector=0x7f02003f;
+        public static final int exchange_highlight_banner_bg=0x7f020040;
+        public static final int exchange_horizontal_divider=0x7f020041;
+        public static final int exchange_icon_background=0x7f020042;
+        public static final int exchange_icon_background_clicked=0x7f020043;
+        public static final int exchange_icon_background_selector=0x7f020044;
+        public static final int exchange_jump=0x7f020045;
+        public static final int exchange_kaijuan_bg=0x7f020046;
+        public static final int exchange_link_radius_shape=0x7f020047;
+        public static final int exchange_loading=0x7f020048;
+        public static final int exchange_loading_seek=0x7f020049;
+        public static final int exchange_more_bottom=0x7f02004a;
+        public static final int exchange_more_top=0x7f02004b;
+        public static final int exchange_next=0x7f02004c;
+        public static final int exchange_next_no=0x7f02004d;
+        public static final int exchange_normal_banner_background_selector=0x7f02004e;
+        public static final int exchange_pre=0x7f02004f;
+        public static final int exchange_pre_no=0x7f020050;
+        /**
+         * The same name is also an animation (0x7f040004). Only the type byte, 0x02 versus 0x04, tells
+         * them apart, so use the matching nested class.
+         */
+        public static final int exchange_progressbar=0x7f020051;
+        public static final int exchange_radius_shape=0x7f020052;
+        public static final int exchange_recoright=0x7f020053;
+        public static final int exchange_seek=0x7f020054;
+        public static final int exchange_seek_bg=0x7f020055;
+        public static final int exchange_selector_back=0x7f020056;
+        public static final int exchange_selector_cancel=0x7f020057;
+        public static final int exchange_selector_download=0x7f020058;
+        public static final int exchange_shape_gradient_blue=0x7f020059;
+        public static final int exchange_shape_gradient_blue_container=0x7f02005a;
+        public static final int exchange_shape_gradient_grey_0=0x7f02005b;
+        public static final int exchange_shape_gradient_grey_1=0x7f02005c;
+        public static final int exchange_shape_gradient_grey_2=0x7f02005d;
+        public static final int exchange_shape_gradient_grey_3=0x7f02005e;
+        public static final int exchange_shape_gradient_grey_4=0x7f02005f;
+        public static final int exchange_shape_gradient_grey_5=0x7f020060;
+        public static final int exchange_shape_gradient_grey_list=0x7f020061;
+        public static final int exchange_shape_grey=0x7f020062;
+        public static final int exchange_standalone_bg=0x7f020063;
+        public static final int exchange_strock_bg_1=0x7f020064;
+        public static final int exchange_vertical_divider=0x7f020065;
+        public static final int exchange_zhanwei=0x7f020066;
+        /**
+         * ic_launcher holds entry 0x67. The manifest refers to it by name, not by this number, so a
+         * rebuild that shifts the number breaks nothing there.
+         */
+        public static final int ic_launcher=0x7f020067;
+        public static final int icon_comment=0x7f020068;
+        public static final int icon_fav_off=0x7f020069;
+        public static final int icon_fav_on=0x7f02006a;
+        public static final int icon_renren=0x7f02006b;
+        public static final int icon_share=0x7f02006c;
+        public static final int icon_sina_weibo=0x7f02006d;
+        public static final int icon_tabwidget_fav=0x7f02006e;
+        public static final int icon_tabwidget_home=0x7f02006f;
+        public static final int icon_tabwidget_setting=0x7f020070;
+        public static final int img_about=0x7f020071;
+        public static final int img_arrow_down=0x7f020072;
+        public static final int img_bkg=0x7f020073;
+        public static final int img_bkg_grey=0x7f020074;
+        public static final int img_gif=0x7f020075;
+        public static final int img_home_listview_item_shadow=0x7f020076;
+        public static final int img_imageviewer_return=0x7f020077;
+        public static final int img_imageviewer_save=0x7f020078;
+        public static final int img_listview_divider=0x7f020079;
+        public static final int img_profile_default=0x7f02007a;
+        public static final int img_rotate_left=0x7f02007b;
+        public static final int img_rotate_right=0x7f02007c;
+        public static final int img_splash=0x7f02007d;
+        public static final int img_titlebar_seperator=0x7f02007e;
+        public static final int img_zoom_in=0x7f02007f;
+        public static final int img_zoom_out=0x7f020080;
+        public static final int progressbar_horizontal_brown_rect=0x7f020081;
+        public static final int progressbar_vertical_black_bottom=0x7f020082;
+        public static final int progressbar_vertical_black_top=0x7f020083;
+        public static final int selector_ad_gallery_indicator=0x7f020084;
+        public static final int selector_btn_nextitem=0x7f020085;
+        public static final int selector_btn_previtem=0x7f020086;
+        public static final int selector_btn_recommend=0x7f020087;
+        public static final int selector_btn_refresh=0x7f020088;
+        public static final int selector_clv_item_bottom=0x7f020089;
+        public static final int selector_clv_item_center=0x7f02008a;
+        public static final int selector_clv_item_one=0x7f02008b;
+        public static final int selector_clv_item_top=0x7f02008c;
+        public static final int selector_home_listview_item_subbkg=0x7f02008d;
+        public static final int selector_setting_listview_item_bkg=0x7f02008e;
+        public static final int selector_setting_listview_item_text=0x7f02008f;
+        /**
+         * The umeng_socialize_* drawables fill entries 0x90 to 0xd1 in one run. A name-based lookup
+         * must use these exact strings, since a name that does not match returns 0.
+         */
+        public static final int umeng_socialize_at_button=0x7f020090;
+        public static final int umeng_socialize_at_normal=0x7f020091;
+        public static final int umeng_socialize_at_selected=0x7f020092;
+        public static final int umeng_socialize_bind_bg=0x7f020093;
+        /**
+         * umeng_socialize_bind_bt is also a layout (0x7f030032). Inflate with the layout constant and
+         * draw with this one; the two numbers are not interchangeable.
+         */
+        public static final int umeng_socialize_bind_bt=0x7f020094;
+        public static final int umeng_socialize_bind_select_bg=0x7f020095;
+        public static final int umeng_socialize_button_blue=0x7f020096;
+        public static final int umeng_socialize_button_grey=0x7f020097;
+        public static final int umeng_socialize_button_grey_blue=0x7f020098;
+        public static final int umeng_socialize_button_red=0x7f020099;
+        public static final int umeng_socialize_button_red_blue=0x7f02009a;
+        public static final int umeng_socialize_button_white=0x7f02009b;
+        public static final int umeng_socialize_button_white_blue=0x7f02009c;
+        public static final int umeng_socialize_checked=0x7f02009d;
+        public static final int umeng_socialize_comment_bg=0x7f02009e;
+        public static final int umeng_socialize_comment_icon=0x7f02009f;
+        public static final int umeng_socialize_comment_item_bg_shape=0x7f0200a0;
+        public static final int umeng_socialize_comment_normal=0x7f0200a1;
+        public static final int umeng_socialize_comment_selected=0x7f0200a2;
+        /**
+         * Names are kept exactly as declared in the resource files. Any string built in code to find
+         * this drawable by name must match it letter for letter.
+         */
+        public static final int umeng_socialize_commnet_header_bg=0x7f0200a3;
+        public static final int umeng_socialize_default_avatar=0x7f0200a4;
+        public static final int umeng_socialize_divider_line=0x7f0200a5;
+        public static final int umeng_socialize_douban_off=0x7f0200a6;
+        public static final int umeng_socialize_douban_on=0x7f0200a7;
+        public static final int umeng_socialize_fetch_image=0x7f0200a8;
+        public static final int umeng_socialize_fetch_location_disabled=0x7f0200a9;
+        public static final int umeng_socialize_input_bar=0x7f0200aa;
+        public static final int umeng_socialize_light_bar_bg=0x7f0200ab;
+        public static final int umeng_socialize_location_grey=0x7f0200ac;
+        /**
+         * umeng_socialize_location_ic is also a view ID (0x7f0800ce). Setting a drawable needs this
+         * value; finding the view needs the ID value.
+         */
+        public static final int umeng_socialize_location_ic=0x7f0200ad;
+        public static final int umeng_socialize_location_mark=0x7f0200ae;
+        public static final int umeng_socialize_location_off=0x7f0200af;
+        public static final int umeng_socialize_location_on=0x7f0200b0;
+        public static final int umeng_socialize_nav_bar_bg=0x7f0200b1;
+        public static final int umeng_socialize_pulltorefresh_arrow=0x7f0200b2;
+        public static final int umeng_socialize_pv=0x7f0200b3;
+        public static final int umeng_socialize_qq_login=0x7f0200b4;
+        public static final int umeng_socialize_qzone_off=0x7f0200b5;
+        public static final int umeng_socialize_qzone_on=0x7f0200b6;
+        public static final int umeng_socialize_renren_off=0x7f0200b7;
+        public static final int umeng_socialize_renren_on=0x7f0200b8;
+        public static final int umeng_socialize_shape_solid_grey=0x7f0200b9;
+        public static final int umeng_socialize_share_to_button=0x7f0200ba;
+        public static final int umeng_socialize_share_transparent_corner=0x7f0200bb;
+        /**
+         * The _off and _on pairs for each platform are separate entries (0xbc and 0xbd here). Code
+         * that toggles state must pick one ID per state rather than derive it by adding 1.
+         */
+        public static final int umeng_socialize_sina_off=0x7f0200bc;
+        public static final int umeng_socialize_sina_on=0x7f0200bd;
+        public static final int umeng_socialize_switchbutton_bottom=0x7f0200be;
+        public static final int umeng_socialize_switchbutton_btn_pressed=0x7f0200bf;
+        public static final int umeng_socialize_switchbutton_btn_unpressed=0x7f0200c0;
+        public static final int umeng_socialize_switchbutton_frame=0x7f0200c1;
+        public static final int umeng_socialize_switchbutton_mask=0x7f0200c2;
+        public static final int umeng_socialize_title_back_bt=0x7f0200c3;
+        public static final int umeng_socialize_title_back_bt_normal=0x7f0200c4;
+        public static final int umeng_socialize_title_back_bt_selected=0x7f0200c5;
+        public static final int umeng_socialize_title_right_bt=0x7f0200c6;
+        public static final int umeng_socialize_title_right_bt_normal=0x7f0200c7;
+        public static final int umeng_socialize_title_right_bt_selected=0x7f0200c8;
+        public static final int umeng_socialize_title_tab_button_left=0x7f0200c9;
+        public static final int umeng_socialize_title_tab_button_right=0x7f0200ca;
+        public static final int umeng_socialize_title_tab_left_normal=0x7f0200cb;
+        public static final int umeng_socialize_title_tab_left_pressed=0x7f0200cc;
+        public static final int umeng_socialize_title_tab_right_normal=0x7f0200cd;
+        public static final int umeng_socialize_title_tab_right_pressed=0x7f0200ce;
+        public static final int umeng_socialize_tx_off=0x7f0200cf;
+        public static final int umeng_socialize_tx_on=0x7f0200d0;
+        public static final int umeng_socialize_ucenter_hbg=0x7f0200d1;
+        /**
+         * umeng_xp_zhanwei and exchange_zhanwei (0x66) are separate drawables with separate entries.
+         */
+        public static final int umeng_xp_zhanwei=0x7f0200d2;
+        /**
+         * wei holds the highest drawable entry, 0xd3, so the 212 fields fill entries 0x00 to 0xd3.
+         */
+        public static final int wei=0x7f0200d3;
+        public static final int app_icon=0x7f0200d4;
+        public static final int bg_action_favorite=0x7f0200d5;
+        public static final int bg_action_favorite_on=0x7f0200d6;
+        public static final int default_feed=0x7f0200d7;
+        public static final int default_photo=0x7f0200d8;
+    }
+    public static final class id {
+        /**
+         * View IDs use type byte 0x08. Field order is plain ASCII name order, so the capitalised
+         * HorizontalScrollView01 sorts first even though it holds entry 0x30. findViewById returns
+         * null when no view with the ID is in the current hierarchy. Because these are compile-time
+         * constants they can serve as switch case labels, but every such switch must be recompiled
+         * when R changes.
+         */
+        public static final int HorizontalScrollView01=0x7f080030;
+        public static final int about_linearlayout_title=0x7f080034;
+        public static final int about_textview_contact=0x7f080036;
+        public static final int about_textview_content=0x7f080035;
+        public static final int account_button_login=0x7f08003a;
+        public static final int account_imageview_renren_icon=0x7f08003b;
+        public static final int account_imageview_sina_icon=0x7f080038;
+        public static final int account_renren_button_login=0x7f08003d;
+        public static final int account_textview_renren_username=0x7f08003c;
+        public static final int account_textview_sina_username=0x7f080039;
+        public static final int ad_header_adgallery=0x7f08007c;
+        public static final int ad_header_linearlayout_indicator=0x7f08007d;
+        public static final int ad_listview=0x7f08003f;
+        public static final int ad_relativelayout_root=0x7f08003e;
+        public static final int base_imageview_leftbtn=0x7f080042;
+        public static final int base_imageview_leftseperator=0x7f080043;
+        public static final int base_imageview_rightbtn=0x7f080046;
+        public static final int base_imageview_rightseperator=0x7f080045;
+        public static final int base_imageview_titlebar_shadow=0x7f080048;
+        public static final int base_linearlayout_content=0x7f080047;
+        public static final int base_relativelayout_titlebar=0x7f080041;
+        public static final int base_relativelayout_whole=0x7f080040;
+        public static final int base_textview_title=0x7f080044;
+        public static final int comment_edittext_content=0x7f08004e;
+        public static final int comment_footer_linearlayout_loadingmore=0x7f08007e;
+        public static final int comment_item_imageview_profile=0x7f080080;
+        public static final int comment_item_relativelayout_left=0x7f08007f;
+        public static final int comment_item_textview_created_at=0x7f080082;
+        public static final int comment_item_textview_screen_name=0x7f080081;
+        public static final int comment_item_textview_text=0x7f080083;
+        public static final int comment_listview=0x7f08004c;
+        public static final int comment_relativelayout_bottombar=0x7f08004b;
+        public static final int comment_relativelayout_loading=0x7f08004a;
+        public static final int comment_scrollview_loading=0x7f080049;
+        public static final int comment_textview_nocomment=0x7f08004d;
+        public static final int comment_textview_textcount=0x7f08004f;
+        /**
+         * dlCon (0x12) and exchange_dlCon (0x1d) are distinct IDs. A view is found only through the
+         * exact ID its layout declares.
+         */
+        public static final int dlCon=0x7f080012;
+        public static final int exchange_ScrollView=0x7f080010;
+        public static final int exchange_ad_action_btn=0x7f080017;
+        public static final int exchange_app=0x7f080022;
+        public static final int exchange_appIcon=0x7f080023;
+        public static final int exchange_appIcon0=0x7f080004;
+        public static final int exchange_appname=0x7f08000e;
+        public static final int exchange_back=0x7f08002a;
+        /**
+         * exchange_banner is also a layout (0x7f030000). Inflate with R$layout.exchange_banner and
+         * look up the view with this ID; swapping them targets the wrong resource.
+         */
+        public static final int exchange_banner=0x7f08000b;
+        public static final int exchange_banner_bg=0x7f080002;
+        public static final int exchange_banner_more_txt=0x7f080019;
+        /**
+         * exchange_cancel is also a drawable (0x7f020034). The ID here identifies a view, not an
+         * image.
+         */
+        public static final int exchange_cancel=0x7f080021;
+        public static final int exchange_content=0x7f080018;
+        public static final int exchange_content0=0x7f08000a;
+        public static final int exchange_des=0x7f080016;
+        public static final int exchange_des0=0x7f080011;
+        public static final int exchange_description=0x7f080027;
+        public static final int exchange_detail0=0x7f08000c;
+        public static final int exchange_dev=0x7f08000f;
+        public static final int exchange_display_first=0x7f080001;
+        public static final int exchange_display_second=0x7f080006;
+        /**
+         * exchange_display_switch holds entry 0x00, so it is the lowest view ID, 0x7f080000.
+         */
+        public static final int exchange_display_switch=0x7f080000;
+        public static final int exchange_dlCon=0x7f08001d;
+        public static final int exchange_download=0x7f08000d;
+        public static final int exchange_download_popup_title=0x7f08001c;
+        public static final int exchange_flipper=0x7f080005;
+        public static final int exchange_footer=0x7f08002c;
+        public static final int exchange_icon=0x7f080014;
+        public static final int exchange_list=0x7f08002b;
+        public static final int exchange_message=0x7f08001b;
+        public static final int exchange_name=0x7f080015;
+        public static final int exchange_name0=0x7f080008;
+        public static final int exchange_notification=0x7f080025;
+        public static final int exchange_ok=0x7f080020;
+        public static final int exchange_open_type=0x7f08002d;
+        public static final int exchange_panelHeight=0x7f08001a;
+        public static final int exchange_pb=0x7f080013;
+        public static final int exchange_photo=0x7f08001e;
+        public static final int exchange_progress_bar=0x7f080028;
+        public static final int exchange_progress_text=0x7f080024;
+        public static final int exchange_recom=0x7f08002f;
+        public static final int exchange_rootId=0x7f080029;
+        public static final int exchange_scroll_view_item_id=0x7f08002e;
+        /**
+         * exchange_size is also a string (0x7f060000). Passing this view ID to getString would resolve
+         * the wrong type.
+         */
+        public static final int exchange_size=0x7f08001f;
+        public static final int exchange_size0=0x7f080009;
+        public static final int exchange_title=0x7f080026;
+        public static final int exchange_titleContainer=0x7f080007;
+        public static final int exchange_webview=0x7f080032;
+        public static final int fav_linearlayout_container=0x7f080050;
+        public static final int fav_loading=0x7f080058;
+        public static final int fav_ptrlv=0x7f080051;
+        public static final int fav_textview_nofav=0x7f080059;
+        public static final int feedback_edittext_content=0x7f08005a;
+        public static final int gallery_item_imageview=0x7f080033;
+        public static final int gifviewer_linearlayout_return=0x7f08005f;
+        public static final int gifviewer_linearlayout_save=0x7f080060;
+        public static final int gifviewer_progressbar=0x7f08005c;
+        public static final int gifviewer_relativelayout_topbar=0x7f08005e;
+        public static final int gifviewer_textview_progress=0x7f08005d;
+        public static final int gifviewer_webview=0x7f08005b;
+        /**
+         * The home_footer_* and comment_footer_* IDs live in different footer layouts. Look each one
+         * up on its own footer view, not on the activity root, if the footer is inflated separately.
+         */
+        public static final int home_footer_progressbar=0x7f080086;
+        public static final int home_footer_relativelayout_loadingmore=0x7f080085;
+        public static final int home_footer_textview_clickmore=0x7f080084;
+        public static final int home_item_imageview_fav=0x7f080093;
+        public static final int home_item_imageview_gif=0x7f08008b;
+        public static final int home_item_imageview_pic=0x7f08008a;
+        public static final int home_item_linearlayout_comment=0x7f08008e;
+        public static final int home_item_linearlayout_content=0x7f080088;
+        public static final int home_item_linearlayout_fav=0x7f080092;
+        public static final int home_item_linearlayout_share=0x7f080090;
+        public static final int home_item_linearlayout_sub=0x7f08008d;
+        public static final int home_item_relativelayout_pic=0x7f080089;
+        public static final int home_item_relativelayout_wholeitem=0x7f080087;
+        public static final int home_item_textview_commentcount=0x7f08008f;
+        public static final int home_item_textview_fav=0x7f080094;
+        public static final int home_item_textview_sharecount=0x7f080091;
+        public static final int home_item_textview_text=0x7f08008c;
+        public static final int home_linearlayout_container=0x7f080061;
+        public static final int home_loading=0x7f080063;
+        public static final int home_ptrlv=0x7f080062;
+        public static final int horizontalScrolView_list_id=0x7f080031;
+        public static final int imageviewer_imageview_rotateleft=0x7f08006a;
+        public static final int imageviewer_imageview_rotateright=0x7f08006b;
+        public static final int imageviewer_imageview_zoomin=0x7f08006c;
+        public static final int imageviewer_imageview_zoomout=0x7f08006d;
+        public static final int imageviewer_imageviewtouchbase=0x7f080064;
+        public static final int imageviewer_linearlayout_return=0x7f080067;
+        public static final int imageviewer_linearlayout_save=0x7f080068;
+        public static final int imageviewer_progressbar=0x7f080065;
+        public static final int imageviewer_relativelayout_toolbar=0x7f080069;
+        public static final int imageviewer_relativelayout_topbar=0x7f080066;
+        public static final int maintab_relativelayout_container=0x7f08006e;
+        public static final int popupwindow_listview=0x7f080098;
+        /**
+         * progress_bar_parent (0xc8) belongs to the umeng range of entries, not to the ptrlv or
+         * imageviewer progress bars listed elsewhere.
+         */
+        public static final int progress_bar_parent=0x7f0800c8;
+        /**
+         * The ptrlv_* IDs (0x52 to 0x57) and the pull_to_refresh_* IDs (0xde to 0xe1) are two separate
+         * sets. A view declared with one set cannot be found with the other.
+         */
+        public static final int ptrlv_imageview_indicator=0x7f080054;
+        public static final int ptrlv_listview=0x7f080057;
+        public static final int ptrlv_progressbar=0x7f080053;
+        public static final int ptrlv_relativelayout_refreshview=0x7f080052;
+        public static final int ptrlv_textview_text=0x7f080055;
+        public static final int ptrlv_textview_time=0x7f080056;
+        public static final int pull_to_refresh_image=0x7f0800df;
+        public static final int pull_to_refresh_progress=0x7f0800de;
+        public static final int pull_to_refresh_text=0x7f0800e0;
+        public static final int pull_to_refresh_updated_at=0x7f0800e1;
+        public static final int push_imageview_checkbox=0x7f080070;
+        public static final int push_imageview_disable=0x7f080073;
+        public static final int push_item_imageview_checkbox=0x7f080096;
+        public static final int push_item_textview_time=0x7f080095;
+        public static final int push_listview_time=0x7f080072;
+        public static final int push_relativelayout_switch=0x7f08006f;
+        public static final int push_textview_listview_title=0x7f080071;
+        public static final int setting_item_textview_name=0x7f080097;
+        public static final int setting_listview=0x7f080074;
+        public static final int share_edittext_content=0x7f080075;
+        public static final int share_imgeview=0x7f080077;
+        public static final int share_imgeview_default=0x7f080078;
+        public static final int share_progressbar=0x7f080076;
+        public static final int share_textview_textcount=0x7f080079;
+        public static final int sinaauth_progressbar=0x7f08007a;
+        public static final int sinaauth_webview=0x7f08007b;
+        public static final int tabwidget_imageview_icon=0x7f08009a;
+        public static final int tabwidget_relativelayout_tab=0x7f080099;
+        public static final int tabwidget_textview_name=0x7f08009b;
+        public static final int top_ban=0x7f080003;
+        /**
+         * The umeng_socialize_* view IDs mostly fill entries 0x9c to 0xf1, interleaved with a few
+         * others such as progress_bar_parent and webView.
+         */
+        public static final int umeng_socialize_alert_body=0x7f0800a4;
+        public static final int umeng_socialize_alert_button=0x7f0800a6;
+        public static final int umeng_socialize_alert_footer=0x7f0800a5;
+        public static final int umeng_socialize_avatar_imv=0x7f0800a1;
+        public static final int umeng_socialize_bind_cancel=0x7f0800ac;
+        public static final int umeng_socialize_bind_douban=0x7f0800aa;
+        public static final int umeng_socialize_bind_no_tip=0x7f0800ab;
+        public static final int umeng_socialize_bind_renren=0x7f0800a9;
+        public static final int umeng_socialize_bind_sina=0x7f0800a8;
+        public static final int umeng_socialize_bind_tel=0x7f0800a7;
+        public static final int umeng_socialize_comment_avatar=0x7f0800b2;
+        public static final int umeng_socialize_comment_item=0x7f0800b0;
+        public static final int umeng_socialize_comment_item_content=0x7f0800b4;
+        public static final int umeng_socialize_comment_item_has_location=0x7f0800b5;
+        public static final int umeng_socialize_comment_item_name=0x7f0800b3;
+        public static final int umeng_socialize_comment_item_profile_gp=0x7f0800b1;
+        public static final int umeng_socialize_comment_item_time=0x7f0800b6;
+        public static final int umeng_socialize_comment_list=0x7f0800bc;
+        public static final int umeng_socialize_comment_list_progress=0x7f0800bd;
+        public static final int umeng_socialize_comment_more_root=0x7f0800b7;
+        public static final int umeng_socialize_comment_write=0x7f0800bb;
+        public static final int umeng_socialize_content=0x7f0800b8;
+        /**
+         * umeng_socialize_divider holds the highest view entry, 0xf1. With 242 fields, entries 0x00 to
+         * 0xf1 are each used once.
+         */
+        public static final int umeng_socialize_divider=0x7f0800f1;
+        public static final int umeng_socialize_first_area=0x7f0800c0;
+        public static final int umeng_socialize_first_area_title=0x7f0800bf;
+        public static final int umeng_socialize_full_alert_dialog_divider=0x7f0800c6;
+        public static final int umeng_socialize_full_alert_dialog_item_icon=0x7f0800c3;
+        public static final int umeng_socialize_full_alert_dialog_item_status=0x7f0800c5;
+        public static final int umeng_socialize_full_alert_dialog_item_text=0x7f0800c4;
+        public static final int umeng_socialize_ic=0x7f0800e9;
+        public static final int umeng_socialize_icon=0x7f0800ee;
+        public static final int umeng_socialize_info=0x7f0800af;
+        public static final int umeng_socialize_list_fds=0x7f08009e;
+        public static final int umeng_socialize_list_fds_root=0x7f0800a0;
+        public static final int umeng_socialize_list_progress=0x7f08009f;
+        public static final int umeng_socialize_list_recently_fds_root=0x7f08009d;
+        public static final int umeng_socialize_location_ic=0x7f0800ce;
+        public static final int umeng_socialize_location_progressbar=0x7f0800cf;
+        public static final int umeng_socialize_loginAddr=0x7f0800eb;
+        public static final int umeng_socialize_loginNm=0x7f0800ea;
+        public static final int umeng_socialize_map=0x7f0800ad;
+        public static final int umeng_socialize_map_invisable=0x7f0800ae;
+        public static final int umeng_socialize_msg=0x7f0800ef;
+        public static final int umeng_socialize_pb=0x7f0800ba;
+        public static final int umeng_socialize_post_comment_bottom_area=0x7f0800ca;
+        public static final int umeng_socialize_post_comment_edittext=0x7f0800d1;
+        public static final int umeng_socialize_post_comment_fetch_img=0x7f0800cb;
+        public static final int umeng_socialize_post_comment_location=0x7f0800cc;
+        public static final int umeng_socialize_post_comment_previewImg=0x7f0800cd;
+        public static final int umeng_socialize_post_comment_titlebar=0x7f0800c9;
+        public static final int umeng_socialize_post_cws_ic=0x7f0800d2;
+        public static final int umeng_socialize_post_cws_selected=0x7f0800d3;
+        public static final int umeng_socialize_post_fetch_image=0x7f0800d7;
+        public static final int umeng_socialize_post_ws_area=0x7f0800d0;
+        public static final int umeng_socialize_second_area=0x7f0800c2;
+        public static final int umeng_socialize_second_area_title=0x7f0800c1;
+        public static final int umeng_socialize_share_at=0x7f0800d9;
+        public static final int umeng_socialize_share_bottom_area=0x7f0800d6;
+        public static final int umeng_socialize_share_config_area=0x7f0800ed;
+        public static final int umeng_socialize_share_edittext=0x7f0800dd;
+        public static final int umeng_socialize_share_location=0x7f0800d8;
+        public static final int umeng_socialize_share_previewImg=0x7f0800db;
+        public static final int umeng_socialize_share_previewImg_progressbar=0x7f0800dc;
+        public static final int umeng_socialize_share_root=0x7f0800d4;
+        public static final int umeng_socialize_share_titlebar=0x7f0800d5;
+        public static final int umeng_socialize_share_tv=0x7f0800ec;
+        public static final int umeng_socialize_share_word_num=0x7f0800da;
+        public static final int umeng_socialize_switcher=0x7f08009c;
+        public static final int umeng_socialize_text=0x7f0800b9;
+        public static final int umeng_socialize_text_view=0x7f0800a2;
+        public static final int umeng_socialize_tipinfo=0x7f0800a3;
+        public static final int umeng_socialize_title=0x7f0800be;
+        public static final int umeng_socialize_title_bar_leftBt=0x7f0800e2;
+        public static final int umeng_socialize_title_bar_middleTv=0x7f0800e3;
+        public static final int umeng_socialize_title_bar_middle_tab=0x7f0800e5;
+        public static final int umeng_socialize_title_bar_rightBt=0x7f0800e4;
+        public static final int umeng_socialize_title_middle_left=0x7f0800e6;
+        public static final int umeng_socialize_title_middle_right=0x7f0800e7;
+        public static final int umeng_socialize_title_tv=0x7f0800e8;
+        public static final int umeng_socialize_toggle=0x7f0800f0;
+        /**
+         * webView (0xc7), exchange_webview (0x32) and sinaauth_webview (0x7b) are three different IDs.
+         * Each layout's WebView must be fetched with its own.
+         */
+        public static final int webView=0x7f0800c7;
+        /**
+         * weibo_account is listed last by name but holds entry 0x37, just below the account_* IDs at
+         * 0x38 to 0x3d.
+         */
+        public static final int weibo_account=0x7f080037;
+        public static final int choice_icon=0x7f0800f2;
+        public static final int choice_label=0x7f0800f3;
+        public static final int feed_collect_button=0x7f0800f4;
+        public static final int feed_collect_icon=0x7f0800f5;
+        public static final int feed_collect_text=0x7f0800f6;
+        public static final int feed_comment_button=0x7f0800f7;
+        public static final int feed_comment_count=0x7f0800f8;
+        public static final int feed_cover=0x7f0800f9;
+        public static final int feed_date=0x7f0800fa;
+        public static final int feed_photo=0x7f0800fb;
+        public static final int feed_photo_box=0x7f0800fc;
+        public static final int feed_share_button=0x7f0800fd;
+        public static final int feed_share_count=0x7f0800fe;
+        public static final int feed_title=0x7f0800ff;
+        public static final int gallery_item=0x7f080100;
+        public static final int gif_icon=0x7f080101;
+        public static final int info_box=0x7f080102;
+        public static final int text_content=0x7f080103;
+        public static final int umeng_common_progress_bar=0x7f080104;
+        public static final int umeng_common_progress_text=0x7f080105;
+        public static final int umeng_common_title=0x7f080106;
+    }
+    public static final class layout {
+        /**
+         * Layouts use type byte 0x03 and are passed to setContentView or LayoutInflater.inflate. The
+         * 69 fields fill entries 0x00 to 0x44.
+         */
+        public static final int exchange_banner=0x7f030000;
+        public static final int exchange_component_flipper_content=0x7f030001;
+        public static final int exchange_component_focus_banner=0x7f030002;
+        public static final int exchange_component_foucused_app=0x7f030003;
+        public static final int exchange_container_banner=0x7f030004;
+        public static final int exchange_container_banner_more=0x7f030005;
+        /**
+         * The portrait and landscape download dialogs are separate layouts with separate IDs, 0x06 and
+         * 0x07. The caller must choose which to inflate, unlike configuration-qualified folders, which
+         * would share one ID.
+         */
+        public static final int exchange_download_dialog=0x7f030006;
+        public static final int exchange_download_dialog_landscape=0x7f030007;
+        public static final int exchange_download_notification=0x7f030008;
+        public static final int exchange_full_screen_list=0x7f030009;
+        public static final int exchange_highlight_banner=0x7f03000a;
+        public static final int exchange_highlight_banner_more=0x7f03000b;
+        public static final int exchange_normal_banner=0x7f03000c;
+        public static final int exchange_partners_banner=0x7f03000d;
+        public static final int exchange_partners_banner_grid_item=0x7f03000e;
+        public static final int exchange_recom_header=0x7f03000f;
+        public static final int exchange_scroll_view_list=0x7f030010;
+        public static final int exchange_webview_landing_page=0x7f030011;
+        public static final int gallery_ad_item=0x7f030012;
+        /**
+         * The layout_* screens fill entries 0x13 to 0x22 in name order. Adding a layout can shift
+         * every later entry, which is one more reason not to store these numbers.
+         */
+        public static final int layout_about=0x7f030013;
+        public static final int layout_account=0x7f030014;
+        public static final int layout_ad=0x7f030015;
+        public static final int layout_base=0x7f030016;
+        public static final int layout_comment=0x7f030017;
+        public static final int layout_fav=0x7f030018;
+        public static final int layout_feedback=0x7f030019;
+        public static final int layout_gifviewer=0x7f03001a;
+        public static final int layout_home=0x7f03001b;
+        public static final int layout_imageviewer=0x7f03001c;
+        public static final int layout_maintab=0x7f03001d;
+        public static final int layout_push=0x7f03001e;
+        public static final int layout_setting=0x7f03001f;
+        public static final int layout_share=0x7f030020;
+        public static final int layout_sinaauth=0x7f030021;
+        public static final int layout_splash=0x7f030022;
+        public static final int listview_ad_header=0x7f030023;
+        public static final int listview_comment_footer=0x7f030024;
+        public static final int listview_comment_item=0x7f030025;
+        public static final int listview_home_footer=0x7f030026;
+        public static final int listview_home_item=0x7f030027;
+        public static final int listview_push_item=0x7f030028;
+        public static final int listview_setting_item=0x7f030029;
+        public static final int loading_comment=0x7f03002a;
+        public static final int loading_home=0x7f03002b;
+        /**
+         * popupwidow_share is used exactly as named here. Code and XML must spell it this way to
+         * resolve.
+         */
+        public static final int popupwidow_share=0x7f03002c;
+        public static final int tabwidget_maintab_item=0x7f03002d;
+        public static final int umeng_socialize_at_list=0x7f03002e;
+        public static final int umeng_socialize_at_list_item=0x7f03002f;
+        public static final int umeng_socialize_base_alert_dialog=0x7f030030;
+        public static final int umeng_socialize_base_alert_dialog_button=0x7f030031;
+        public static final int umeng_socialize_bind_bt=0x7f030032;
+        public static final int umeng_socialize_bind_select_dialog=0x7f030033;
+        public static final int umeng_socialize_comment_detail=0x7f030034;
+        public static final int umeng_socialize_comment_detail_nomap=0x7f030035;
+        public static final int umeng_socialize_comment_item=0x7f030036;
+        public static final int umeng_socialize_comment_more=0x7f030037;
+        public static final int umeng_socialize_comment_view=0x7f030038;
+        public static final int umeng_socialize_failed_load_page=0x7f030039;
+        public static final int umeng_socialize_full_alert_dialog=0x7f03003a;
+        public static final int umeng_socialize_full_alert_dialog_item=0x7f03003b;
+        public static final int umeng_socialize_full_curtain=0x7f03003c;
+        public static final int umeng_socialize_oauth_dialog=0x7f03003d;
+        public static final int umeng_socialize_post_comment=0x7f03003e;
+        public static final int umeng_socialize_post_comment_platform=0x7f03003f;
+        public static final int umeng_socialize_post_share=0x7f030040;
+        public static final int umeng_socialize_pull_to_refresh_header=0x7f030041;
+        public static final int umeng_socialize_titile_bar=0x7f030042;
+        public static final int umeng_socialize_ucenter=0x7f030043;
+        public static final int umeng_socialize_ucenter_platform_item=0x7f030044;
+        public static final int home_feed_item=0x7f030045;
+        public static final int home_thinkpad_item=0x7f030046;
+        public static final int share_choice_item=0x7f030047;
+        public static final int share_gallery_item=0x7f030048;
+        public static final int share_text_item=0x7f030049;
+    }
+    public static final class string {
+        /**
+         * Strings use type byte 0x06. The ID stays the same across locales, and getString picks the
+         * translation for the current configuration. The UM* names sort first because uppercase
+         * precedes lowercase in ASCII; they hold entries 0x3c to 0x44.
+         */
+        public static final int UMAppUpdate=0x7f060041;
+        public static final int UMBreak_Network=0x7f06003c;
+        public static final int UMDialog_InstallAPK=0x7f060044;
+        public static final int UMGprsCondition=0x7f06003f;
+        public static final int UMNewVersion=0x7f06003e;
+        public static final int UMNotNow=0x7f060042;
+        public static final int UMToast_IsUpdating=0x7f060043;
+        public static final int UMUpdateNow=0x7f060040;
+        public static final int UMUpdateTitle=0x7f06003d;
+        public static final int about_contact=0x7f06002c;
+        public static final int about_content=0x7f06002b;
+        public static final int about_title_main=0x7f060029;
+        public static final int about_title_sub=0x7f06002a;
+        public static final int already_saved=0x7f060013;
+        /**
+         * app_name holds entry 0x08. The manifest label refers to it by name, so renumbering does not
+         * affect it.
+         */
+        public static final int app_name=0x7f060008;
+        public static final int cancel_fav_success=0x7f060021;
+        public static final int clear_success=0x7f060026;
+        public static final int comment_fail=0x7f06001a;
+        public static final int comment_success=0x7f060019;
+        public static final int exchange_action_browse=0x7f060002;
+        public static final int exchange_action_download=0x7f060003;
+        public static final int exchange_action_open=0x7f060001;
+        public static final int exchange_back_to_top=0x7f060006;
+        public static final int exchange_dowloadOrNot=0x7f060007;
+        public static final int exchange_more=0x7f060005;
+        public static final int exchange_network_break_alert=0x7f060004;
+        /**
+         * exchange_size holds entry 0x00, giving 0x7f060000. A view with the same name has the
+         * different ID 0x7f08001f.
+         */
+        public static final int exchange_size=0x7f060000;
+        public static final int fav_success=0x7f060020;
+        public static final int feedback_success=0x7f060023;
+        public static final int new_version_title=0x7f060028;
+        public static final int no_cachefile=0x7f060016;
+        public static final int no_fav=0x7f06001f;
+        public static final int no_feedback_content=0x7f060022;
+        public static final int no_more_content=0x7f060011;
+        public static final int no_network_connection=0x7f06000c;
+        public static final int no_new_version=0x7f060027;
+        public static final int no_refresh_content=0x7f06000f;
+        public static final int no_sdcard=0x7f060018;
+        public static final int oauth_fail=0x7f060025;
+        public static final int oauth_success=0x7f060024;
+        /**
+         * The ptrlv_* labels (0x09 to 0x0b) and the pull_to_refresh_* labels (0x2d to 0x30) are
+         * separate strings. Changing the text of one set leaves the other as it was.
+         */
+        public static final int ptrlv_loading=0x7f06000b;
+        public static final int ptrlv_pull=0x7f060009;
+        public static final int ptrlv_release=0x7f06000a;
+        public static final int pull_to_refresh_pull_label=0x7f06002d;
+        public static final int pull_to_refresh_refreshing_label=0x7f06002f;
+        public static final int pull_to_refresh_release_label=0x7f06002e;
+        public static final int pull_to_refresh_tap_label=0x7f060030;
+        public static final int receive_init_content=0x7f06000e;
+        public static final int receive_more_content=0x7f060012;
+        public static final int receive_refresh_content=0x7f060010;
+        public static final int save_fail=0x7f060015;
+        public static final int save_success=0x7f060014;
+        public static final int share_fail=0x7f06001c;
+        public static final int share_issharing=0x7f06001e;
+        public static final int share_noimage=0x7f06001d;
+        public static final int share_success=0x7f06001b;
+        public static final int umeng_socialize_back=0x7f060033;
+        public static final int umeng_socialize_comment=0x7f060032;
+        public static final int umeng_socialize_friends=0x7f060035;
+        public static final int umeng_socialize_msg_hor=0x7f06003b;
+        public static final int umeng_socialize_msg_min=0x7f06003a;
+        public static final int umeng_socialize_msg_sec=0x7f060039;
+        public static final int umeng_socialize_near_At=0x7f060034;
+        public static final int umeng_socialize_network_break_alert=0x7f060031;
+        public static final int umeng_socialize_send=0x7f060036;
+        public static final int umeng_socialize_tip_blacklist=0x7f060037;
+        public static final int umeng_socialize_tip_loginfailed=0x7f060038;
+        public static final int unknow_network_error=0x7f06000d;
+        /**
+         * wait_to_save holds entry 0x17. The 69 string fields fill entries 0x00 to 0x44.
+         */
+        public static final int wait_to_save=0x7f060017;
+        public static final int action_fav_text_color=0x7f060045;
+        public static final int action_fav_text_color_on=0x7f060046;
+        public static final int error_loading_failed=0x7f060047;
+        public static final int fav_cancel_notify=0x7f060048;
+        public static final int fav_notify=0x7f060049;
+        public static final int msg_new_push=0x7f06004a;
+        public static final int msg_send_fail=0x7f06004b;
+        public static final int msg_send_success=0x7f06004c;
+    }
+    public static final class style {
+        /**
+         * Styles use type byte 0x07. The 13 fields fill entries 0x00 to 0x0c.
+         */
+        public static final int about_width_high=0x7f070006;
+        public static final int exchange_dialog_but=0x7f070003;
+        public static final int exchange_dialog_cancel=0x7f070005;
+        public static final int exchange_dialog_download=0x7f070004;
+        public static final int exchange_download_but=0x7f070001;
+        public static final int exchange_grad_but=0x7f070000;
+        public static final int exchange_more_but=0x7f070002;
+        public static final int progressbarStyle_Horizontal_Brown_Rect=0x7f070007;
+        public static final int umeng_socialize_action_bar_item_im=0x7f070009;
+        public static final int umeng_socialize_action_bar_item_tv=0x7f07000a;
+        public static final int umeng_socialize_action_bar_itemlayout=0x7f070008;
+        public static final int umeng_socialize_dialog_animations=0x7f07000c;
+        public static final int umeng_socialize_full_window_dialog=0x7f07000b;
+    }
 }

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.umeng.socialize.common.ResourceUtil;
 import com.umeng.socialize.controller.listener.SocializeListeners;
-import com.umeng.socialize.view.CommentActivity;
+import com.zenravio.lifetips.activity.CommentActivity;
 
 /**
  * After a successful login, opens the comment screen for the controller's entity. A failed login

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.zenravio.lifetips.R;
 import com.zenravio.lifetips.share.ItemListAdapter;
-import com.microblog.api.FeedItem;
+import com.data.model.FeedItem;
 
 /**
  * Handles the first page of comments on the UI thread. Null means the request failed and shows a

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import com.microblog.api.FeedItem;
+import com.data.model.FeedItem;
 
 final class CommentMoreHandler extends Handler {
     

@@ -10,8 +10,8 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
+import com.data.model.FeedItem;
 import com.zenravio.commons.account.User;
-import com.microblog.api.FeedItem;
 import com.microblog.api.FeedUser;
 
 /**

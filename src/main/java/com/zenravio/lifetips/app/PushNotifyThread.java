@@ -1,5 +1,6 @@
 package com.zenravio.lifetips.app;
 
+import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.net.Uri;
@@ -75,8 +76,9 @@ final class PushNotifyThread extends Thread {
                     service.viewIntent = new Intent(Intent.ACTION_VIEW, uri);
                     service.viewPendingIntent = PendingIntent.getActivity(service, 0, service.viewIntent, 0);
                     
-                    service.notification.setLatestEventInfo(service, service.getResources().getString(R.string.msg_new_push), latestAd.getText(),
-                            service.viewPendingIntent);
+                    service.notification = new Notification.Builder(service).setSmallIcon(R.drawable.app_icon)
+                            .setContentTitle(service.getResources().getString(R.string.msg_new_push)).setContentText(latestAd.getText())
+                            .setContentIntent(service.viewPendingIntent).setDefaults(Notification.DEFAULT_SOUND).setAutoCancel(true).build();
                     service.notificationManager.notify(service.notificationId, service.notification);
                     // Each notification gets a new id, so earlier ones aren't replaced.
                     service.notificationId++;
@@ -86,8 +88,9 @@ final class PushNotifyThread extends Thread {
                 // Compares the refresh_push time with push_time (default 2). Both notifications
                 // can fire in the same pass.
                 if (service.getRefreshPushTime() >= Prefs.getPushTime(service)) {
-                    service.notification.setLatestEventInfo(service, service.getResources().getString(R.string.msg_new_push), latestItem.getText(),
-                            service.contentIntent);
+                    service.notification = new Notification.Builder(service).setSmallIcon(R.drawable.app_icon)
+                            .setContentTitle(service.getResources().getString(R.string.msg_new_push)).setContentText(latestItem.getText())
+                            .setContentIntent(service.contentIntent).setDefaults(Notification.DEFAULT_SOUND).setAutoCancel(true).build();
                     service.notificationManager.notify(service.notificationId, service.notification);
                     service.notificationId++;
                     this.running = false;

@@ -1,11 +1,11 @@
 package com.zenravio.lifetips.share;
 
-import com.feed.model.FeedItem;
+import com.data.model.FeedItem;
 import com.zenravio.lifetips.app.ApiRequests;
 import com.zenravio.lifetips.app.RequestSender;
 
 /**
- * Runs the cancel request off the calling thread. The server is addressed by getServerId, not by
+ * Runs the cancel request off the calling thread. The server is addressed by getMid, not by
  * the local id.
  */
 final class CancelFavoriteThread extends Thread {
@@ -21,7 +21,7 @@ final class CancelFavoriteThread extends Thread {
 	@Override
 	public void run() {
 		RequestSender.send(ApiRequests.cancelFavorite(l.host.listener,
-				fav.getServerId()));
+				fav.getMid()));
 	}
 
 }

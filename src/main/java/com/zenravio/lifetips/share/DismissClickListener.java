@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  */
 final class DismissClickListener implements android.content.DialogInterface.OnClickListener {
 
-	final ConfirmDialog confirmDialog;
+	final ShareButtonListener confirmDialog;
 
-	DismissClickListener(ConfirmDialog confirmDialog) {
+	DismissClickListener(ShareButtonListener confirmDialog) {
 		this.confirmDialog = confirmDialog;
 	}
 	

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.feed.model.FeedItem;
+import com.data.model.FeedItem;
 import com.zenravio.lifetips.R;
 
 /**
@@ -15,12 +15,12 @@ import com.zenravio.lifetips.R;
  */
 final class FavoriteClickListener implements View.OnClickListener {
 
-	final FavoriteHost host;
+	final FeedAdapter host;
 	private final FeedItem fav;
 	private final ImageView fav_icon;
 	private final TextView fav_text;
 
-	FavoriteClickListener(FavoriteHost host, FeedItem fav, ImageView fav_icon, TextView fav_text) {
+	FavoriteClickListener(FeedAdapter host, FeedItem fav, ImageView fav_icon, TextView fav_text) {
 		this.host = host;
 		this.fav = fav;
 		this.fav_icon = fav_icon;

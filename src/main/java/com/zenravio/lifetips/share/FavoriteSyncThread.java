@@ -22,6 +22,6 @@ final class FavoriteSyncThread extends Thread
 	@Override
 	public final void run()
 	{
-		RequestSender.send(ApiRequests.buildFavoriteRequest(owner.adapter.listener, item.getAuthorId()));
+		RequestSender.send(ApiRequests.cancelFavorite(owner.adapter.listener, item.getMid()));
 	}
 }

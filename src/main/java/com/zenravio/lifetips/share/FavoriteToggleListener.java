@@ -30,7 +30,7 @@ final class FavoriteToggleListener implements View.OnClickListener
 		{
 			adapter.favorites.deleteFavorite(itemID);
 			
-			Toast.makeText(adapter.context, adapter.context.getResources().getString(R.string.favorite_cancel), 2000).show();
+			Toast.makeText(adapter.context, adapter.context.getResources().getString(R.string.fav_cancel_notify), 2000).show();
 			
 			if (adapter.listener != null)
 			{

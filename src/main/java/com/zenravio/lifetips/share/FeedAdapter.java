@@ -17,327 +17,293 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.feed.model.FeedItem;
+import com.data.model.FeedItem;
+import com.zenravio.commons.callback.ResultListener;
+import com.zenravio.commons.image.ImageLoader;
 import com.zenravio.commons.renren.RenrenAuthActivity;
 import com.zenravio.commons.renren.RenrenShareActivity;
 import com.zenravio.lifetips.R;
 import com.zenravio.lifetips.app.ApiRequests;
 import com.zenravio.lifetips.app.FavoriteDao;
-import com.zenravio.lifetips.app.RenrenSession;
-import com.zenravio.lifetips.app.ShareData;
+import com.zenravio.lifetips.app.Prefs;
+import com.zenravio.lifetips.app.SessionState;
 import com.umeng.socialize.bean.ShareImage;
 import com.umeng.socialize.common.SocializeConfig;
 import com.umeng.socialize.controller.OauthHelper.SHARE_MEDIA;
 import com.umeng.socialize.controller.SocializeController;
 import com.umeng.socialize.controller.SocializeController.RequestType;
+import com.umeng.socialize.controller.listener.SocializeListeners.DirectShareListener;
 
 import java.util.ArrayList;
 
 /**
- * Feed list adapter: binds each FeedItem to a row and handles sharing, favorites and count
- * display.
+ * List adapter for feed items. For each row it binds the image, text, Umeng counters and favorite
+ * state, and it also handles the share dialog.
  */
-public final class FeedAdapter extends BaseAdapter {
+public final class FeedAdapter extends BaseAdapter 
+{
+	/**
+	 * Order matters: onShareTargetSelected switches on the position in this array, so reordering
+	 * or inserting entries changes which action runs.
+	 */
+	String[] shareTargets = new String[] {"新浪微博", "腾讯微博", "腾讯空间", "人人网", "短信", "复制内容"};
 
-	private LayoutInflater inflater;
-
-	ListView listView;
-
-	com.zenravio.commons.net.RequestListener listener;
-
-	// 用于加载远程的图片
-	private com.zenravio.commons.image.ImageLoader imageLoader;
-
-	// 上下文
 	Context context;
-
-	private ArrayList items;
-
+	ResultListener listener;
 	FavoriteDao favorites;
-
+	ListView listView;
+	private LayoutInflater inflater;
+	private ArrayList items;
+	private ImageLoader imageLoader;
 	private SocializeController shareController;
-
-	// 分享对象
-	String[] shareTargets = new String[] { "新浪微博", "腾讯微博", "腾讯空间", "人人网",
-			"短信", "复制内容" };
-
-	// 构造函数
-	public FeedAdapter(Context context, ListView listView, ArrayList items,
-			com.zenravio.commons.net.RequestListener listener) {
-
+	
+	public FeedAdapter(final Context context, 
+			final ListView listView, 
+			final ArrayList items, 
+			final ResultListener listener) 
+	{
 		this.context = context;
-		this.inflater = LayoutInflater.from(this.context);
-
-		// 设置分享平台
-		SocializeConfig share_config = new SocializeConfig();
-		// The global config applies to every controller, so each new adapter replaces it.
-		share_config.setPlatforms(SHARE_MEDIA.TENCENT, SHARE_MEDIA.SINA);
-		SocializeController.setGlobalConfig(share_config);
-		// 实例化分享控制器
-		this.shareController = SocializeController.getController("Android",
-				RequestType.SOCIAL);
-
-		// 联网回调
+		inflater = LayoutInflater.from(this.context);
+		final SocializeConfig mConfig = new SocializeConfig();
+		// Every new adapter replaces the SDK's global platform list before the shared controller
+		// is fetched.
+		mConfig.setPlatforms(SHARE_MEDIA.TENCENT, SHARE_MEDIA.SINA, SHARE_MEDIA.QZONE);
+		SocializeController.setGlobalConfig(mConfig);
+		// One controller under the key "Android" serves all direct shares. Comments and counts use
+		// per-item controllers instead.
+		shareController = SocializeController.getController("Android", RequestType.SOCIAL);
 		this.listener = listener;
-
-		// 数据访问对象
-		this.favorites = new FavoriteDao(this.context);
-		
+		favorites = new FavoriteDao(this.context);
 		this.listView = listView;
-
 		this.items = items;
-
-		this.imageLoader = new com.zenravio.commons.image.ImageLoader();
+		imageLoader = new ImageLoader();
+		// sets a static flag inside the Umeng SDK
+		com.umeng.socom.a_2.a = true;
 	}
 
-	// 直接分享
-	void shareTo(String shareText, ShareImage shareImage, SHARE_MEDIA shareMedia) {
-		// 设置要分享的内容
-		this.shareController.setShareContent(shareText);
-
-		// 设置分享的图片
-		this.shareController.setShareImage(shareImage);
-
-		ShareResultListener shareListener = new ShareResultListener(this);
-
-		// 直接分享
-		this.shareController.directShare(context, shareMedia, shareListener);
-	}
-
-	// 按所选的分享对象进行分享
-	static void share(FeedAdapter adapter, int target, String itemId,
-			String text, String imageUrl, ShareImage image) {
-		// Cases follow the order of shareTargets, from 0 for 新浪微博 to 5 for 复制内容. Any other value
-		// does nothing.
-		switch (target) {
+	// Handles the choice made in the share dialog: 0-2 social platforms, 3 Renren, 4 SMS, 5 copy to clipboard
+	static void onShareTargetSelected(final FeedAdapter adapter, final int which, final String userID,
+			final String sessionID, final String url, final ShareImage share)
+	{
+		// Callers pass the author id as userID and the item text as sessionID; that text is what
+		// gets shared, texted or copied.
+		switch (which) {
 		case 0:
-			adapter.shareTo(text, image, SHARE_MEDIA.SINA);
+			adapter.shareTo(sessionID, share, SHARE_MEDIA.SINA);
 			break;
 		case 1:
-			adapter.shareTo(text, image, SHARE_MEDIA.TENCENT);
+			adapter.shareTo(sessionID, share, SHARE_MEDIA.TENCENT);
 			break;
 		case 2:
-			adapter.shareTo(text, image, SHARE_MEDIA.QZONE);
+			adapter.shareTo(sessionID, share, SHARE_MEDIA.QZONE);
 			break;
-		case 3: {
-			// 保存人人网分享的数据
-			ShareData.itemId = itemId;
-			ShareData.text = text;
-			ShareData.imageUrl = imageUrl;
-			// Only a token that exists and has not expired skips authorization. The ShareData
-			// fields above are set in both cases.
-			if (RenrenSession.getAccessToken(adapter.context) != null
-					&& !RenrenSession.isExpired(adapter.context)) {
-				Intent share_intent = new Intent(adapter.context,
-						RenrenShareActivity.class);
-				adapter.context.startActivity(share_intent);
-				break;
+		case 3:
+			// The Renren activities get no ids through extras, so the values are left in the
+			// static SessionState fields first.
+			SessionState.userId = userID;
+			SessionState.sessionKey = sessionID;
+			SessionState.userName = url;
+			// Authorization runs first when no token is stored or it has expired; otherwise the
+			// share screen opens directly.
+			if (Prefs.getRenrenToken(adapter.context) == null || Prefs.isRenrenExpired(adapter.context))
+			{
+				final Intent intent = new Intent(adapter.context, RenrenAuthActivity.class);
+				intent.putExtra("oauth_url", ApiRequests.getOauthUrl());
+				intent.putExtra("oauth_callback", "lifetips://RenrenShareActivity"); 
+				adapter.context.startActivity(intent);
 			}
-			// 否则先进行人人网授权
-			Intent auth_intent = new Intent(adapter.context,
-					RenrenAuthActivity.class);
-			auth_intent.putExtra("oauth_url", ApiRequests.getRenrenAuthUrl());
-			auth_intent.putExtra("oauth_callback",
-					"lifetips://RenrenShareActivity");
-			adapter.context.startActivity(auth_intent);
-			break;
-		}
-		case 4: {
-			Intent sms_intent = new Intent("android.intent.action.VIEW");
-			sms_intent.putExtra("sms_body", text);
-			sms_intent.setType("vnd.android-dir/mms-sms");
-			adapter.context.startActivity(sms_intent);
-			// Here the share count is reported only on the SMS path, and only when a listener is
-			// set.
-			if (adapter.listener != null) {
-				new FeedShareCountThread(adapter, itemId).start();
+			else 
+			{
+				final Intent intent = new Intent(adapter.context, RenrenShareActivity.class);
+				adapter.context.startActivity(intent);
 			}
 			break;
-		}
-		case 5: {
-			((ClipboardManager) adapter.context.getSystemService("clipboard"))
-					.setText(text);
-			Vibrator vibrator = (Vibrator) adapter.context
-					.getSystemService("vibrator");
-			// Wait 100 ms, vibrate 50 ms, then two zero-length steps. A repeat index of -1 plays
-			// the pattern once.
-			long[] pattern = new long[] { 100L, 50L, 0L, 0L };
-			vibrator.vibrate(pattern, -1);
+		case 4:
+			// The mms-sms type with an sms_body extra opens the messaging app with the text
+			// already filled in.
+			final Intent intent1 = new Intent(Intent.ACTION_VIEW);
+			intent1.putExtra("sms_body", sessionID);
+			intent1.setType("vnd.android-dir/mms-sms");
+			adapter.context.startActivity(intent1);
+			// The report is only sent when a result listener was supplied.
+			if (adapter.listener != null)
+			{
+				new ShareCountThread(adapter, userID).start();
+			}
+			break;
+		case 5:
+			final ClipboardManager cbm = (ClipboardManager) adapter.context.getSystemService(Context.CLIPBOARD_SERVICE);
+			cbm.setText(sessionID);
+			final Vibrator vibrator = (Vibrator) adapter.context.getSystemService(Context.VIBRATOR_SERVICE);
+			// The pattern alternates wait and vibrate in milliseconds: a 100 ms pause, then one 50
+			// ms buzz. The -1 plays it once without repeating.
+			long[] pattern = {100, 50, 0, 0}; 
+			vibrator.vibrate(pattern, -1);	
 			Toast.makeText(adapter.context, "复制文字成功！", 2000).show();
 			break;
-		}
 		default:
 			break;
 		}
 	}
-
+	
+	final void shareTo(final String text, final ShareImage img, final SHARE_MEDIA type)
+    {
+		// Text and image are set on the shared controller right before each share, so the most
+		// recent call decides what is sent.
+		shareController.setShareContent(text);
+		shareController.setShareImage(img);
+		final DirectShareListener shareListener = new ShareOauthListener(this);
+		shareController.directShare(context, type, shareListener);
+    }
+	
 	@Override
-	public int getCount() {
-		return this.items.size();
+	public final int getCount() {
+		return items.size();
+	}
+	
+	@Override	
+	public final Object getItem(final int position) {
+		return items.get(position);
 	}
 
-	@Override
-	public Object getItem(int position) {
-		return this.items.get(position);
+	@Override	
+	public final long getItemId(final int position) {
+		// Item ids must be decimal strings that fit in a long, or this throws
+		// NumberFormatException.
+		return Long.parseLong(((FeedItem)items.get(position)).getId());
 	}
+	
+	@Override	
+	public final View getView(final int position, final View convertView, final ViewGroup parent) 
+	{
+		FeedViewHolder holder;
+		View v = convertView;
 
-	@Override
-	public long getItemId(int position) {
-		// Feed ids must be numeric strings; getItemId throws otherwise.
-		return Long.parseLong(((FeedItem) this.items
-				.get(position)).getId());
-	}
-
-	@Override
-	public View getView(int position, View view, ViewGroup parent) {
-
-		FeedViewHolder feed_view_holder;
-		View feed_item_view;
-
-		// 重用convertView
-		if (view == null) {
-			feed_item_view = this.inflater.inflate(R.layout.home_feed_item,
-					null);
-
-			feed_view_holder = new FeedViewHolder(feed_item_view);
-			feed_item_view.setTag(feed_view_holder);
-
-		} else {
-			feed_item_view = view;
-			feed_view_holder = (FeedViewHolder) feed_item_view.getTag();
+		// Rows are recycled. A new row stores its FeedViewHolder in its tag, and a reused row
+		// hands it back.
+		if (convertView == null)
+		{
+			v = inflater.inflate(R.layout.home_feed_item, null);
+			holder = new FeedViewHolder(v);
+			v.setTag(holder);
 		}
+		else
+		{
+			holder = (FeedViewHolder)v.getTag();
+		} 
+    
+		final FeedItem item = (FeedItem) items.get(position);
+		
+		// Setting a click listener makes the photo box clickable, so its taps are consumed instead
+		// of reaching the list's item click.
+		holder.getPhotoBox().setOnClickListener(new NoopClickListener(this));
+		
+		final String url = item.getBmiddlePic();
+		
+		final RelativeLayout infoBox = holder.getInfoBox();
+		final ImageView photo = holder.getPhoto();
+		final ImageView gifIcon = holder.getGifIcon();
+		// These tags let FeedImageCallback find the views for a url once its bitmap loads. A
+		// recycled row gets new tags, so a late bitmap for its old url finds no view.
+		photo.setTag(url);
+		gifIcon.setTag(url + "gif");
+		
+    	if (url != null)
+    	{
+    		// The box is sized from the item before the bitmap arrives, so the row keeps its
+    		// height when the image loads.
+    		final LinearLayout.LayoutParams llp = (LinearLayout.LayoutParams)infoBox.getLayoutParams();
+	    	llp.width = item.getWidth();
+	    	llp.height = item.getHeight();
+	    	infoBox.setLayoutParams(llp);
+				    			
+    		// Null means the image isn't loaded yet. The placeholder shows until FeedImageCallback
+    		// fills in the photo.
+    		final Bitmap bitmap = imageLoader.loadImage(url, new FeedImageCallback(this));
+    		if (bitmap == null) 
+    		{
+    			photo.setImageResource(R.drawable.default_photo);
+    			gifIcon.setVisibility(View.GONE);
+    		}
+    		else
+    		{
+    			photo.setImageBitmap(bitmap);
+    			if (url.endsWith("gif"))
+    				gifIcon.setVisibility(View.VISIBLE);
+    			else
+    				gifIcon.setVisibility(View.GONE);
+    		}
+    	}
+    	else
+    		photo.setImageResource(R.drawable.default_photo);
+    	
+    	// Listeners are rebuilt on every bind; otherwise a recycled view would act on its previous
+    	// item.
+    	photo.setOnClickListener(new GalleryClickListener(this, url, item));
 
-		// Listeners below are rebuilt on every bind, so a recycled row acts on its current item.
-		FeedItem feed_item = (FeedItem) this.items.get(position);
-		Bitmap photo_bitmap;
-
-		// 点击无操作
-		feed_view_holder.getPhotoBox().setOnClickListener(
-				new NoopClickListener(this));
-
-		// 设置图片属性
-		String photo_src = feed_item.getPhotoUrl();
-
-		RelativeLayout info_box = feed_view_holder.getInfoBox();
-
-		ImageView photo_iv = feed_view_holder.getPhoto();
-		photo_iv.setTag(photo_src);
-
-		ImageView gif_icon_iv = feed_view_holder.getGifIcon();
-		// A separate tag keeps the GIF icon apart from the photo, which uses the bare URL, so
-		// FeedImageCallback can find both.
-		gif_icon_iv.setTag(photo_src + "gif");
-
-		if (photo_src != null) {
-
-			// 按图片尺寸设置布局大小
-			LinearLayout.LayoutParams layout_param = (LinearLayout.LayoutParams) info_box.getLayoutParams();
-			// The info box takes the photo's size before loading. The cast requires info_box to
-			// sit in a LinearLayout.
-			layout_param.width = feed_item.getPhotoWidth();
-			layout_param.height = feed_item.getPhotoHeight();
-			info_box.setLayoutParams(layout_param);
+		holder.getContentText().setText(item.getContent());
 			
-			photo_bitmap = this.imageLoader.loadImage(photo_src,
-					new FeedImageCallback(this));
-			if (photo_bitmap == null) {
-
-				// 加载默认图片
-				photo_iv.setImageResource(R.drawable.default_photo);
-				gif_icon_iv.setVisibility(View.GONE);
-
-			} else {
-				photo_iv.setImageBitmap(photo_bitmap);
-
-				// The icon shows only when the URL ends in "gif".
-				if (photo_src.endsWith("gif")) {
-					gif_icon_iv.setVisibility(View.VISIBLE);
-				} else {
-					gif_icon_iv.setVisibility(View.GONE);
-				}
-			}
-		} else {
-			// 加载默认图片
-			photo_iv.setImageResource(R.drawable.default_photo);
+		final SocializeController controller = SocializeController.getController(item.getId(), RequestType.SOCIAL);
+		// An uninitialized entity is loaded asynchronously and CountUpdateListener fills in the
+		// counters; otherwise the cached counts are shown at once.
+		if (!controller.getEntity().initialized)
+		{
+			controller.actionBarInit(context, new CountUpdateListener(this, holder));
 		}
-
-		// 绑定图片点击处理事件
-		photo_iv.setOnClickListener(new ImageClickListener(this,
-				photo_src, feed_item));
-
-		// 设置内容
-		TextView content_tv = feed_view_holder.getContentText();
-		String content_text = feed_item.getContent();
-
-		content_tv.setText(content_text);
-
-		// 设置评论量、分享量、是否收藏
-		SocializeController share_controller = SocializeController
-				.getController(feed_item.getId(), RequestType.SOCIAL);
-		// Counts are drawn only once the per-item entity is initialized. Otherwise initialization
-		// starts and the holder goes to ActionBarInitListener.
-		if (!share_controller.getEntity().initialized) {
-			share_controller.actionBarInit(context,
-					new ActionBarInitListener(this, feed_view_holder));
-		} else {
-			TextView comment_count_tv = feed_view_holder.getCommentCount();
-			String comment_count = share_controller.getEntity()
-					.getComment_count() + "";
-			// Counts of five or more digits are shown in units of 万, rounded down: 123456 becomes
+		else
+		{
+			final TextView commentCount = holder.getCommentCount();
+			final String cmtCount = new StringBuilder().append(controller.getEntity().getComment_count()).toString();
+			// Five or more digits shows whole 万 units with the remainder dropped: 123456 becomes
 			// "12万".
-			if (comment_count.length() > 4) {
-				int comment_count_override = Integer.parseInt(comment_count) / 10000;
-				comment_count_tv.setText(comment_count_override + "万");
-			} else {
-				comment_count_tv.setText(comment_count);
+			if (cmtCount.length() > 4)
+			{
+				final int count = Integer.parseInt(cmtCount) / 10000;
+	    		commentCount.setText(new StringBuilder()
+	    			.append(count)
+	    			.append("万")
+	    			.toString());
 			}
-
-			TextView share_count_tv = feed_view_holder.getShareCount();
-			String share_count = share_controller.getEntity().getShare_count()
-					+ "";
-			if (share_count.length() > 4) {
-				int share_count_override = Integer.parseInt(share_count) / 10000;
-				share_count_tv.setText(share_count_override + "万");
-			} else {
-				share_count_tv.setText(share_count);
+			else 
+	    		commentCount.setText(cmtCount);
+			
+			final TextView shareCount = holder.getShareCount();
+			final String sCount = new StringBuilder().append(controller.getEntity().getShare_count()).toString();
+			if (sCount.length() > 4)
+			{
+				final int count = Integer.parseInt(sCount) / 10000;
+				shareCount.setText(new StringBuilder()
+					.append(count)
+					.append("万")
+					.toString());
 			}
+			else 
+				shareCount.setText(sCount);
 		}
-
-		ImageView favorite_iv = feed_view_holder.getFavIcon();
-		TextView favorite_tv = feed_view_holder.getFavText();
-		// The favorites store is opened and closed around this single query on every bind.
-		this.favorites.open();
-		if (this.favorites.isFavorite(feed_item.getId())) {
-
-			favorite_iv.setImageResource(R.drawable.bg_action_favorite_on);
-
-			favorite_tv.setTextColor(Color.parseColor(this.context
-					.getResources().getString(R.string.action_fav_text_color_on)));
-			favorite_tv.setText("取消收藏");
-
-		} else {
-			favorite_iv.setImageResource(R.drawable.bg_action_favorite);
-
-			favorite_tv.setTextColor(Color.parseColor(this.context
-					.getResources().getString(R.string.action_fav_text_color)));
-			favorite_tv.setText("点击收藏");
-
+		
+		final ImageView favIcon = holder.getFavIcon();
+		final TextView favText = holder.getFavText();
+		
+		// Favorite state is read fresh from the DAO every time a row binds.
+		favorites.open();
+		if (favorites.isFavorite(item.getId()))
+		{
+			favIcon.setImageResource(R.drawable.bg_action_favorite_on);
+			favText.setTextColor(Color.parseColor(context.getResources().getString(R.string.action_fav_text_color_on)));
+			favText.setText("取消收藏");
 		}
-		this.favorites.close();
-
-		// 绑定评论按钮点击处理事件
-		feed_view_holder.getCommentButton().setOnClickListener(
-				new FavoriteToggleListener(this, feed_item));
-
-		// 绑定分享点击处理事件
-		feed_view_holder.getShareButton().setOnClickListener(
-				new ShareClickListener(this, photo_iv, feed_item, photo_src));
-
-		// 绑定收藏按钮点击处理事件
-		feed_view_holder.getFavButton().setOnClickListener(
-				new CommentClickListener(this, feed_item));
-
-		return feed_item_view;
+		else
+		{
+			favIcon.setImageResource(R.drawable.bg_action_favorite);
+			favText.setTextColor(Color.parseColor(context.getResources().getString(R.string.action_fav_text_color)));
+			favText.setText("点击收藏");
+		}
+		favorites.close();
+		
+		holder.getCommentButton().setOnClickListener(new CommentButtonListener(this, item));
+		holder.getShareButton().setOnClickListener(new ShareButtonListener(this, photo, item, url));
+		holder.getFavButton().setOnClickListener(new FavoriteClickListener(this, item, favIcon, favText));
+			
+		return v;
 	}
-
 }

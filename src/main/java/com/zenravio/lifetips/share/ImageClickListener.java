@@ -35,14 +35,14 @@ final class ImageClickListener implements View.OnClickListener
     			final Intent intent = new Intent(adapter.context, GifViewerActivity.class);
     			// Both viewers receive the same extras: the item id and its image url.
     			intent.putExtra("imageID", item.getId());
-				intent.putExtra("imageUrl", item.getImageUrl());
+				intent.putExtra("imageUrl", item.getBmiddlePic());
 				adapter.context.startActivity(intent);
     		}
     		else
     		{
     			final Intent intent = new Intent(adapter.context, ImageViewerActivity.class);
     			intent.putExtra("imageID", item.getId());
-				intent.putExtra("imageUrl", item.getImageUrl());
+				intent.putExtra("imageUrl", item.getBmiddlePic());
 				adapter.context.startActivity(intent);
     		}
     	}

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.feed.model.FeedItem;
+import com.data.model.FeedItem;
 import com.zenravio.commons.util.DateUtils;
 import com.zenravio.lifetips.R;
 
@@ -87,7 +87,7 @@ public final class ItemListAdapter extends BaseAdapter {
 		Bitmap thumb_bitmap;
 
 		ImageView thumb_iv = item_view_holder.getThumb();
-		String thumb_src = feed_item.getTopic().getThumbUrl();
+		String thumb_src = feed_item.getUser().getProfile();
 		// Tagged before the null check, so a recycled view never keeps the previous row's URL as
 		// its tag. ListImageCallback matches on this tag.
 		thumb_iv.setTag(thumb_src);
@@ -108,9 +108,9 @@ public final class ItemListAdapter extends BaseAdapter {
 		}
 
 		TextView title_tv = item_view_holder.getTitle();
-		String title_text = feed_item.getTopic().getTitle();
+		String title_text = feed_item.getUser().getName();
 		// Titles over 10 characters are cut: a 12-character title shows its first 10 plus "...".
-		// getTopic() and its title must not be null.
+		// getUser() and its name must not be null.
 		if (title_text.length() > 10) {
 			title_tv.setText(title_text.subSequence(0, 10) + "...");
 		} else {

@@ -1,6 +1,7 @@
 package com.zenravio.lifetips.share;
 
 import android.view.View;
+import android.widget.BaseAdapter;
 
 /**
  * Consumes clicks on the photo box so they do nothing. Setting a click listener also makes the
@@ -8,9 +9,9 @@ import android.view.View;
  */
 final class NoopClickListener implements View.OnClickListener {
 
-	final FeedAdapter adapter;
+	final BaseAdapter adapter;
 
-	NoopClickListener(FeedAdapter adapter) {
+	NoopClickListener(BaseAdapter adapter) {
 		this.adapter = adapter;
 	}
 

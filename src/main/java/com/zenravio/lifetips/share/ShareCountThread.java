@@ -9,9 +9,9 @@ import com.zenravio.lifetips.app.RequestSender;
 final class ShareCountThread extends Thread {
 
 	private final String item_id;
-	final FavoriteHost host;
+	final FeedAdapter host;
 
-	ShareCountThread(FavoriteHost host, String item_id) {
+	ShareCountThread(FeedAdapter host, String item_id) {
 		this.host = host;
 		this.item_id = item_id;
 	}

@@ -11,9 +11,9 @@ import com.umeng.socialize.controller.listener.SocializeListeners.DirectShareLis
  */
 final class ShareOauthListener implements DirectShareListener {
 
-	final FavoriteHost host;
+	final FeedAdapter host;
 
-	ShareOauthListener(FavoriteHost host) {
+	ShareOauthListener(FeedAdapter host) {
 
 		this.host = host;
 	}

@@ -25,6 +25,6 @@ final class ShareTargetListener implements DialogInterface.OnClickListener
 	{
 		// Passes the author id as userID and the item text as sessionID; onShareTargetSelected
 		// picks the action by position.
-		FavoriteAdapter.onShareTargetSelected(owner.adapter, which, item.getAuthorId(), item.getContent(), url, share);
+		FavoriteAdapter.onShareTargetSelected(owner.adapter, which, item.getMid(), item.getContent(), url, share);
 	}
 }

@@ -25,6 +25,6 @@ final class ShareTargetSelectListener implements DialogInterface.OnClickListener
 	{
 		// Passes the author id as userID and the item text as sessionID; onShareTargetSelected
 		// picks the action by position.
-		FeedAdapter.onShareTargetSelected(owner.adapter, which, item.getAuthorId(), item.getContent(), url, share);
+		FeedAdapter.onShareTargetSelected(owner.adapter, which, item.getMid(), item.getContent(), url, share);
 	}
 }

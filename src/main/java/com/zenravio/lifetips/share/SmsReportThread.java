@@ -20,6 +20,6 @@ final class SmsReportThread extends Thread
 	@Override
 	public final void run()
 	{
-		RequestSender.send(ApiRequests.buildReportRequest(adapter.listener, itemKey, "2"));
+		RequestSender.send(ApiRequests.reportShare(adapter.listener, itemKey, "2"));
 	}
 }

@@ -4,13 +4,13 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.zenravio.commons.imageloader.ImageCallback;
+import com.zenravio.commons.image.ImageCallback;
 
-final class ListImageCallback implements ImageCallback {
+final class FavoriteImageCallback implements ImageCallback {
    
-	final FeedAdapter adapter;
+	final FavoriteAdapter adapter;
 
-	ListImageCallback(final FeedAdapter adapter) {
+	FavoriteImageCallback(final FavoriteAdapter adapter) {
 		this.adapter = adapter;
 	}
 	
