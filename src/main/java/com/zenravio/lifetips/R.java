@@ -34,6 +34,9 @@ public final class R {
         public static final int umeng_socialize_slide_in_from_bottom=0x7f04000f;
         public static final int umeng_socialize_slide_out_from_bottom=0x7f040010;
     }
+    public static final class array {
+        public static final int push_time_choices=0x7f090000;
+    }
     public static final class attr {
     }
     public static final class color {

@@ -7,14 +7,20 @@ final class CommentSyncThread extends Thread {
     
     final CommentSendHandler handler;
     
+    private final String parentComment;
+    
+    private final String replyUser;
+    
     CommentSyncThread(CommentSendHandler handler) {
         this.handler = handler;
+        // Taken when the thread is created: the handler resets the input right after starting it.
+        this.parentComment = handler.activity.parentComment;
+        this.replyUser = handler.activity.replyUser;
     }
     
     @Override
     public final void run() {
-        // parentComment and replyUser are read when the thread runs, not when it was created.
-        String url = ApiRequests.buildSyncRequest(handler.activity.parentComment, handler.activity.replyUser);
+        String url = ApiRequests.buildSyncRequest(parentComment, replyUser);
         RequestSender.sync(url);
     }
 }

@@ -26,4 +26,5 @@ public final class AppConstants {
     
     public static String LOGIN_URL = "https://login.renren.com/mlogin/auth/swipe";
     
+    public static String SERVER_URL = "http://localhost:8080/lifetips";
 }

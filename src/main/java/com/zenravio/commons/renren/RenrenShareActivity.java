@@ -1,0 +1,102 @@
+package com.zenravio.commons.renren;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.zenravio.commons.image.ImageCallback;
+import com.zenravio.commons.image.ImageLoader;
+import com.zenravio.lifetips.R;
+import com.zenravio.lifetips.app.AppConstants;
+import com.zenravio.lifetips.app.Prefs;
+import com.zenravio.lifetips.app.SessionState;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * Shares the chosen item to Renren: its text (SessionState.sessionKey), which can be edited, and
+ * its image url (SessionState.userName), posted with the stored token.
+ */
+public class RenrenShareActivity extends Activity {
+
+    EditText contentText;
+
+    ImageView imageView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.layout_share);
+        contentText = (EditText) findViewById(R.id.share_edittext_content);
+        imageView = (ImageView) findViewById(R.id.share_imgeview);
+        contentText.setText(SessionState.sessionKey);
+        if (SessionState.userName != null) {
+            Bitmap bitmap = new ImageLoader().loadImage(SessionState.userName, new ImageCallback() {
+                @Override
+                public void onImageLoaded(Bitmap bitmap, String url) {
+                    if (bitmap != null)
+                        imageView.setImageBitmap(bitmap);
+                }
+            });
+            if (bitmap != null)
+                imageView.setImageBitmap(bitmap);
+        }
+        findViewById(R.id.base_imageview_rightbtn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                final String token = Prefs.getRenrenToken(RenrenShareActivity.this);
+                final String caption = contentText.getText().toString();
+                final String url = SessionState.userName;
+                new Thread() {
+                    @Override
+                    public void run() {
+                        final boolean shared = upload(token, caption, url);
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(RenrenShareActivity.this, shared ? R.string.share_success : R.string.share_fail,
+                                        Toast.LENGTH_SHORT).show();
+                            }
+                        });
+                    }
+                }.start();
+            }
+        });
+    }
+
+    /**
+     * Posts the form to AppConstants.UPLOAD_URL. True when the server answers 200.
+     */
+    static boolean upload(String token, String caption, String url) {
+        try {
+            String form = "access_token=" + encode(token) + "&caption=" + encode(caption) + "&url=" + encode(url);
+            HttpURLConnection connection = (HttpURLConnection) new URL(AppConstants.UPLOAD_URL).openConnection();
+            try {
+                connection.setRequestMethod("POST");
+                connection.setDoOutput(true);
+                connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                try (OutputStream out = connection.getOutputStream()) {
+                    out.write(form.getBytes(StandardCharsets.UTF_8));
+                }
+                return connection.getResponseCode() == HttpURLConnection.HTTP_OK;
+            } finally {
+                connection.disconnect();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    private static String encode(String value) throws Exception {
+        return value == null ? "" : URLEncoder.encode(value, "UTF-8");
+    }
+}
