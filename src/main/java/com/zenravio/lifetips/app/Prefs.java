@@ -22,7 +22,7 @@ public final class Prefs {
             aSession = new Session(aToken, "YOUR_APP_KEY");
             String aExpires = aPrefs.getString("expires_in", null);
             if (aExpires != null && !aExpires.equals("0")) {
-                aSession.setExpiresTime(System.currentTimeMillis() + Integer.parseInt(aExpires) * 1000);
+                aSession.setExpiresTime(System.currentTimeMillis() + Integer.parseInt(aExpires) * 1000L);
             }
         }
         return aSession;
