@@ -83,7 +83,12 @@ public class AdActivity extends Activity {
         }
     }
 
+    /**
+     * Not once the screen is destroyed: the ads may arrive after it was closed.
+     */
     static void startAutoScroll(AdActivity activity) {
+        if (activity.isDestroyed())
+            return;
         activity.running = true;
         new AdScrollThread(activity).start();
     }

@@ -1,0 +1,78 @@
+package com.zenravio.lifetips.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.SharedPreferences;
+
+import com.zenravio.commons.account.User;
+import com.zenravio.commons.account.UserProvider;
+import com.zenravio.commons.model.PushItem;
+import com.zenravio.lifetips.SampleServer;
+import com.zenravio.server.StubServer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppServiceTest {
+
+    private final AppService service = Robolectric.buildService(AppService.class).create().get();
+
+    @Test
+    public void startStoresLoginTimeInSecondsAndStartsPushThread() {
+        long before = System.currentTimeMillis() / 1000;
+        AppService started = Robolectric.buildService(AppService.class).create().startCommand(0, 1).get();
+        long stored = started.getSharedPreferences("lifetips", 0).getLong("last_login_time", -1);
+        assertTrue(stored >= before && stored <= System.currentTimeMillis() / 1000);
+
+        List<PushNotifyThread> ours = new ArrayList<PushNotifyThread>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof PushNotifyThread && ((PushNotifyThread) thread).service == started) {
+                ours.add((PushNotifyThread) thread);
+            }
+        }
+        assertEquals(1, ours.size());
+        assertTrue(ours.get(0).isAlive() && ours.get(0).running);
+        ours.get(0).running = false;
+        ours.get(0).interrupt();
+    }
+
+    @Test
+    public void pushPassRequestsFetchRefreshAndAdItemsForTheUser() throws Exception {
+        StubServer server = SampleServer.start();
+        try {
+            User user = UserProvider.getUser(service);
+            PushItem refresh = RequestSender.fetchItem(ApiRequests.buildRequest(user, "1"));
+            PushItem ad = RequestSender.fetchItem(ApiRequests.buildRequest(user, "2"));
+            assertEquals("今天的生活小贴士已更新，快来看看吧。", refresh.getText());
+            assertNull(refresh.getUrl());
+            assertEquals("春季家居清洁好物限时优惠。", ad.getText());
+            assertEquals(server.url() + "/img/ad1.png", ad.getUrl());
+            assertEquals("uid=" + user.getUid() + "&cid=" + user.getCid() + "&type=2",
+                    server.received("/lifetips/push").get(1));
+            assertNull(RequestSender.fetchItem(ApiRequests.buildRequest(user, "3"))); // answered without text
+            // the same user on the next pass
+            assertEquals(user.getUid(), UserProvider.getUser(service).getUid());
+        } finally {
+            server.stop();
+        }
+        assertNull(RequestSender.fetchItem(ApiRequests.buildRequest(UserProvider.getUser(service), "1")));
+    }
+
+    @Test
+    public void refreshPushTimeReadsTextAsNumberAndZeroOtherwise() {
+        SharedPreferences prefs = service.getSharedPreferences("lifetips", 0);
+        assertEquals(0, service.getRefreshPushTime());
+        prefs.edit().putString("refresh_push", "5").commit();
+        assertEquals(5, service.getRefreshPushTime());
+        prefs.edit().putString("refresh_push", "soon").commit();
+        assertEquals(0, service.getRefreshPushTime());
+    }
+}
