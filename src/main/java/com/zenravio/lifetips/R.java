@@ -403,7 +403,7 @@ public final class R {
         public static final int exchange_appname=0x7f08000e;
         public static final int exchange_back=0x7f08002a;
         /**
-         * exchange_banner is also a layout (0x7f030000). Inflate with R$layout.exchange_banner and
+         * exchange_banner is also a layout (0x7f030000). Inflate with R.layout.exchange_banner and
          * look up the view with this ID; swapping them targets the wrong resource.
          */
         public static final int exchange_banner=0x7f08000b;
