@@ -62,6 +62,14 @@ public class MainTabActivityTest {
         return a;
     }
 
+    /** Taps the tab's indicator, as a user does, and sees its list shown. */
+    private static ListView tab(MainTabActivity a, int index, ListView list) {
+        a.tabHost.getTabWidget().getChildTabViewAt(index).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, list.getVisibility());
+        return list;
+    }
+
     private static SocializeEntity entity(String id) {
         return SocializeController.getController(id, RequestType.SOCIAL).getEntity();
     }
@@ -156,18 +164,21 @@ public class MainTabActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         a.homeList.getChildAt(1).findViewById(R.id.feed_collect_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("1004", ((FeedItem) a.favAdapter.getItem(0)).getId());
-        assertEquals("1005", ((FeedItem) a.favAdapter.getItem(1)).getId());
+        ListView favList = tab(a, 1, a.favList);
+        assertEquals("1004", ((FeedItem) favList.getItemAtPosition(0)).getId());
+        assertEquals("1005", ((FeedItem) favList.getItemAtPosition(1)).getId());
 
-        View favRow = a.favAdapter.getView(0, null, a.favList);
+        View favRow = favList.getChildAt(0);
         assertEquals("取消收藏", text(favRow, R.id.feed_collect_text));
         favRow.findViewById(R.id.feed_collect_button).performClick();
         assertEquals(a.getString(R.string.fav_cancel_notify), ShadowToast.getTextOfLatestToast());
         assertTrue(SampleServer.waitFor(() -> server.received("/lifetips/favorite/cancel").contains("id=3500000000000004")));
         assertEquals(1, a.favAdapter.getCount());
         assertEquals("1005", ((FeedItem) a.favAdapter.getItem(0)).getId());
-        // the home row redraws as not favourite
-        assertTrue(SampleServer.waitFor(() -> "点击收藏".equals(text(a.homeList.getChildAt(1), R.id.feed_collect_text))));
+        // back on the home tab, the row redraws as not favourite
+        ListView homeList = tab(a, 0, a.homeList);
+        assertEquals(View.GONE, favList.getVisibility());
+        assertTrue(SampleServer.waitFor(() -> "点击收藏".equals(text(homeList.getChildAt(1), R.id.feed_collect_text))));
     }
 
     @Test
@@ -182,7 +193,8 @@ public class MainTabActivityTest {
     @Test
     public void pushTimeChoiceIsSavedAndShownChecked() throws Exception {
         MainTabActivity a = start();
-        a.settingList.performItemClick(null, 0, 0);
+        ListView settingList = tab(a, 2, a.settingList);
+        settingList.performItemClick(settingList.getChildAt(0), 0, 0);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ListView choices = dialog.getListView();
         assertEquals(R.drawable.btn_checkbox_on, res(choices.getAdapter().getView(2, null, choices), R.id.choice_icon));
@@ -190,7 +202,7 @@ public class MainTabActivityTest {
         choices.performItemClick(null, 4, 4);
         assertEquals(4, Prefs.getPushTime(a));
 
-        a.settingList.performItemClick(null, 0, 0);
+        settingList.performItemClick(settingList.getChildAt(0), 0, 0);
         choices = ShadowAlertDialog.getLatestAlertDialog().getListView();
         assertEquals(R.drawable.btn_checkbox_on, res(choices.getAdapter().getView(4, null, choices), R.id.choice_icon));
         assertEquals(R.drawable.btn_checkbox_off, res(choices.getAdapter().getView(2, null, choices), R.id.choice_icon));
@@ -203,7 +215,8 @@ public class MainTabActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, a.favAdapter.getCount());
 
-        a.settingList.performItemClick(null, 1, 1);
+        ListView settingList = tab(a, 2, a.settingList);
+        settingList.performItemClick(settingList.getChildAt(1), 1, 1);
         assertEquals(a.getString(R.string.clear_success), ShadowToast.getTextOfLatestToast());
         FavoriteDao dao = new FavoriteDao(a);
         dao.open();
@@ -211,7 +224,7 @@ public class MainTabActivityTest {
         dao.close();
         assertEquals(0, a.favAdapter.getCount());
 
-        a.settingList.performItemClick(null, 1, 1);
+        settingList.performItemClick(settingList.getChildAt(1), 1, 1);
         assertEquals(a.getString(R.string.no_fav), ShadowToast.getTextOfLatestToast());
     }
 }
