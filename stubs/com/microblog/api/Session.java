@@ -1,21 +1,14 @@
-// Stand-in for the microblog client's session: holds the access token and when it expires.
+// Stand-in for the microblog client's session: holds when its access token expires.
 package com.microblog.api;
 
 public final class Session {
 
-    private final String token;
-
     private long expiresTime;
 
     /**
-     * The app key is not checked by this stand-in.
+     * Neither the token nor the app key is checked by this stand-in.
      */
     public Session(String token, String appKey) {
-        this.token = token;
-    }
-
-    public String getToken() {
-        return token;
     }
 
     /**

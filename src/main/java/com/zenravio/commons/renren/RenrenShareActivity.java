@@ -19,7 +19,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
 /**
  * Shares the chosen item to Renren: its text (SessionState.sessionKey), which can be edited, and
@@ -84,7 +83,7 @@ public class RenrenShareActivity extends Activity {
                 connection.setDoOutput(true);
                 connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
                 try (OutputStream out = connection.getOutputStream()) {
-                    out.write(form.getBytes(StandardCharsets.UTF_8));
+                    out.write(form.getBytes("UTF-8"));
                 }
                 return connection.getResponseCode() == HttpURLConnection.HTTP_OK;
             } finally {

@@ -7,9 +7,9 @@ final class CommentSyncThread extends Thread {
     
     final CommentSendHandler handler;
     
-    private final String parentComment;
+    final String parentComment;
     
-    private final String replyUser;
+    final String replyUser;
     
     CommentSyncThread(CommentSendHandler handler) {
         this.handler = handler;

@@ -1,7 +1,7 @@
 package com.zenravio.lifetips.app;
 
+import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
 import com.zenravio.commons.account.User;
 import com.zenravio.commons.callback.ResultListener;
@@ -64,12 +64,19 @@ public final class ApiRequests {
      * The Renren login page, which sends its token back to the lifetips://RenrenShareActivity callback.
      */
     public static String getOauthUrl() {
+        String scope = "";
+        for (int i = 0; i < AppConstants.SCOPES.length; i++) {
+            scope += (i == 0 ? "" : "%20") + AppConstants.SCOPES[i];
+        }
         return AppConstants.LOGIN_URL + "?client_id=" + encode(AppConstants.API_KEY) + "&response_type=token&scope="
-                + String.join("%20", AppConstants.SCOPES) + "&redirect_uri="
-                + encode("lifetips://RenrenShareActivity");
+                + scope + "&redirect_uri=" + encode("lifetips://RenrenShareActivity");
     }
 
     private static String encode(String value) {
-        return value == null ? "" : URLEncoder.encode(value, StandardCharsets.UTF_8);
+        try {
+            return value == null ? "" : URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

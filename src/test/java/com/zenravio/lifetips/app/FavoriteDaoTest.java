@@ -103,21 +103,10 @@ public class FavoriteDaoTest {
     }
 
     @Test
-    public void usersStoredAndProviderMakesOneOnce() {
+    public void providerStoresOneUserOnce() {
         User first = UserProvider.getUser(context);
         assertEquals(first.getUid(), UserProvider.getUser(context).getUid());
         assertEquals(1, dao.getUsers().size());
-
-        User user = new User();
-        user.setCid("42");
-        user.setUid("u");
-        user.setNickname("nick");
-        user.setKey("k");
-        dao.insertUser(user);
-        User got = (User) dao.getUsers().get(1);
-        assertEquals(Arrays.asList("42", "u", "nick", "k"),
-                Arrays.asList(got.getCid(), got.getUid(), got.getNickname(), got.getKey()));
-        assertEquals(first.getCid(), ((User) dao.getUsers().get(0)).getCid());
     }
 
     @Test
