@@ -3,7 +3,9 @@ package com.zenravio.lifetips.activity;
 import android.os.Message;
 
 import com.zenravio.lifetips.app.Prefs;
+import com.microblog.api.AuthService;
 import com.microblog.api.CommentService;
+import com.microblog.api.Session;
 
 final class CommentSendThread extends Thread {
     
@@ -21,6 +23,16 @@ final class CommentSendThread extends Thread {
         try {
             // Any exception counts as a failed send. The handler is posted either way, so the
             // progress dialog is always dismissed.
+            Session session = Prefs.loadSession(activity);
+            if (session == null || session.isExpired()) {
+                // Signs in first and stores the session that the send below loads.
+                AuthService.authorize(new AuthService.AuthListener() {
+                    @Override
+                    public void onComplete(String accessToken, String expiresIn) {
+                        Prefs.saveSession(activity, accessToken, expiresIn);
+                    }
+                });
+            }
             activity.sendSucceeded = CommentService.sendComment(Prefs.loadSession(activity), activity.statusId, text);
         } catch (Exception e) {
             e.printStackTrace();

@@ -27,6 +27,14 @@ public final class Prefs {
         }
         return aSession;
     }
+
+    /**
+     * Stores what loadSession reads: the token, and expires_in in seconds.
+     */
+    public static boolean saveSession(Context activity, String token, String expiresIn) {
+        SharedPreferences aPrefs = activity.getSharedPreferences("lifetips", Context.MODE_PRIVATE);
+        return aPrefs.edit().putString("access_token", token).putString("expires_in", expiresIn).commit();
+    }
     
     public static boolean savePushTime(Context activity, long time) {
         SharedPreferences aPrefs = activity.getSharedPreferences("lifetips", Context.MODE_PRIVATE);

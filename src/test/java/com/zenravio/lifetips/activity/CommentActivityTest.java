@@ -2,12 +2,14 @@ package com.zenravio.lifetips.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.ListView;
 
@@ -110,7 +112,7 @@ public class CommentActivityTest {
     }
 
     @Test
-    public void submitRefusesEmptyAndOverLongAndSendFailsWithoutSession() throws Exception {
+    public void submitRefusesEmptyAndOverLongAndSignsInAgainWhenExpired() throws Exception {
         CommentActivity activity = open(statusId, 0);
         View send = activity.findViewById(R.id.base_imageview_rightbtn);
         send.performClick();
@@ -120,19 +122,23 @@ public class CommentActivityTest {
         assertEquals("超过字数限制了", ShadowToast.getTextOfLatestToast());
         assertNull(activity.progressDialog);
 
-        // 280 ASCII letters count 140: sent, and refused by the service for want of a session
-        assertEquals(activity.getString(R.string.msg_send_fail), toastAfterSend(activity, "a".repeat(280)));
+        // 280 ASCII letters count 140: sent after a new sign-in replaces the expired session
+        SharedPreferences prefs = activity.getSharedPreferences("lifetips", 0);
+        prefs.edit().putString("access_token", "old").putString("expires_in", "-1").commit();
+        assertEquals(activity.getString(R.string.msg_send_success), toastAfterSend(activity, "a".repeat(280)));
         assertFalse(activity.progressDialog.isShowing());
-        assertTrue(CommentService.getComments(statusId, null, 10).isEmpty());
+        assertNotEquals("old", prefs.getString("access_token", null));
+        assertEquals("2592000", prefs.getString("expires_in", null));
     }
 
     @Test
-    public void sendWithSessionStoresCommentAndReplySyncsParentAndUser() throws Exception {
+    public void sendSignsInStoresCommentAndReplySyncsParentAndUser() throws Exception {
         StubServer server = SampleServer.start();
         try {
             CommentActivity activity = open(statusId, 1);
-            activity.getSharedPreferences("lifetips", 0).edit().putString("access_token", "tok").commit();
+            // a fresh install signs in on its first send
             assertEquals(activity.getString(R.string.msg_send_success), toastAfterSend(activity, "你好"));
+            String token = activity.getSharedPreferences("lifetips", 0).getString("access_token", null);
             assertEquals("你好", ((FeedItem) CommentService.getComments(statusId, null, 10).get(0)).getContent());
             assertEquals("", activity.inputText.getText().toString());
 
@@ -145,6 +151,8 @@ public class CommentActivityTest {
             Thread.sleep(200);
             // only the reply syncs
             assertEquals("[parent=" + parentId + "&user=%E6%88%91]", server.received("/lifetips/sync").toString());
+            // the stored session served the reply: no new sign-in
+            assertEquals(token, activity.getSharedPreferences("lifetips", 0).getString("access_token", null));
             assertNull(activity.parentComment);
             assertNull(activity.inputText.getHint());
         } finally {
