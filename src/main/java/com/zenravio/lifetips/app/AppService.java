@@ -48,6 +48,15 @@ public class AppService extends Service {
         return TimeUtil.toLong(dStr);
     }
 
+    /**
+     * Stores as "refresh_push" the whole days since "last_login_time", the program's last opening.
+     */
+    final void saveRefreshPushTime() {
+        SharedPreferences aPrefs = this.getSharedPreferences("lifetips", Context.MODE_PRIVATE);
+        long days = (System.currentTimeMillis() / 1000 - aPrefs.getLong("last_login_time", 0)) / (24 * 60 * 60);
+        aPrefs.edit().putString("refresh_push", String.valueOf(days)).commit();
+    }
+
     @Override
     public void onCreate() {
     }

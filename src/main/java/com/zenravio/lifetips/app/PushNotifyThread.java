@@ -77,20 +77,24 @@ final class PushNotifyThread extends Thread {
                     service.viewPendingIntent = PendingIntent.getActivity(service, 0, service.viewIntent, 0);
                     
                     service.notification = new Notification.Builder(service).setSmallIcon(R.drawable.app_icon)
+                            .setTicker(service.getResources().getString(R.string.msg_new_push))
                             .setContentTitle(service.getResources().getString(R.string.msg_new_push)).setContentText(latestAd.getText())
-                            .setContentIntent(service.viewPendingIntent).setDefaults(Notification.DEFAULT_SOUND).setAutoCancel(true).build();
+                            .setContentIntent(service.viewPendingIntent).setDefaults(Notification.DEFAULT_SOUND).setAutoCancel(true).getNotification();
                     service.notificationManager.notify(service.notificationId, service.notification);
                     // Each notification gets a new id, so earlier ones aren't replaced.
                     service.notificationId++;
                     this.running = false;
                 }
                 
+                // refresh_push: the whole days since the program was last opened
+                service.saveRefreshPushTime();
                 // Compares the refresh_push time with push_time (default 2). Both notifications
                 // can fire in the same pass.
                 if (service.getRefreshPushTime() >= Prefs.getPushTime(service)) {
                     service.notification = new Notification.Builder(service).setSmallIcon(R.drawable.app_icon)
+                            .setTicker(service.getResources().getString(R.string.msg_new_push))
                             .setContentTitle(service.getResources().getString(R.string.msg_new_push)).setContentText(latestItem.getText())
-                            .setContentIntent(service.contentIntent).setDefaults(Notification.DEFAULT_SOUND).setAutoCancel(true).build();
+                            .setContentIntent(service.contentIntent).setDefaults(Notification.DEFAULT_SOUND).setAutoCancel(true).getNotification();
                     service.notificationManager.notify(service.notificationId, service.notification);
                     service.notificationId++;
                     this.running = false;

@@ -1,6 +1,7 @@
 package com.zenravio.lifetips.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -64,6 +65,19 @@ public class AppServiceTest {
             server.stop();
         }
         assertNull(RequestSender.fetchItem(ApiRequests.buildRequest(UserProvider.getUser(service), "1")));
+    }
+
+    @Test
+    public void refreshIsDueWhenDaysSinceLastOpeningMeetPushTime() {
+        SharedPreferences prefs = service.getSharedPreferences("lifetips", 0);
+        Prefs.savePushTime(service, 3);
+        long now = System.currentTimeMillis() / 1000;
+        prefs.edit().putLong("last_login_time", now - 3 * 86400).commit();
+        service.saveRefreshPushTime();
+        assertTrue(service.getRefreshPushTime() >= Prefs.getPushTime(service));
+        prefs.edit().putLong("last_login_time", now - 3 * 86400 + 3600).commit();
+        service.saveRefreshPushTime();
+        assertFalse(service.getRefreshPushTime() >= Prefs.getPushTime(service));
     }
 
     @Test
