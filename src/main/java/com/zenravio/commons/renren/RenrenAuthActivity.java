@@ -9,10 +9,9 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.zenravio.lifetips.R;
+import com.zenravio.lifetips.app.ApiRequests;
 import com.zenravio.lifetips.app.AppConstants;
 import com.zenravio.lifetips.app.RequestSender;
-
-import java.net.URLEncoder;
 
 import org.json.JSONObject;
 
@@ -64,7 +63,7 @@ public class RenrenAuthActivity extends Activity {
             @Override
             public void run() {
                 try {
-                    String body = RequestSender.get(AppConstants.PROFILE_URL + "?access_token=" + URLEncoder.encode(token, "UTF-8"));
+                    String body = RequestSender.get(AppConstants.PROFILE_URL + "?access_token=" + ApiRequests.encode(token));
                     String name = new JSONObject(body).getString("name");
                     getSharedPreferences("lifetips", Context.MODE_PRIVATE).edit().putString("renren_user_name", name).commit();
                 } catch (Exception e) {

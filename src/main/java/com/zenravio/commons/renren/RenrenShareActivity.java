@@ -11,6 +11,7 @@ import android.widget.Toast;
 import com.zenravio.commons.image.ImageCallback;
 import com.zenravio.commons.image.ImageLoader;
 import com.zenravio.lifetips.R;
+import com.zenravio.lifetips.app.ApiRequests;
 import com.zenravio.lifetips.app.AppConstants;
 import com.zenravio.lifetips.app.Prefs;
 import com.zenravio.lifetips.app.SessionState;
@@ -18,7 +19,6 @@ import com.zenravio.lifetips.app.SessionState;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 
 /**
  * Shares the chosen item to Renren: its text (SessionState.sessionKey), which can be edited, and
@@ -76,7 +76,8 @@ public class RenrenShareActivity extends Activity {
      */
     static boolean upload(String token, String caption, String url) {
         try {
-            String form = "access_token=" + encode(token) + "&caption=" + encode(caption) + "&url=" + encode(url);
+            String form = "access_token=" + ApiRequests.encode(token) + "&caption=" + ApiRequests.encode(caption)
+                    + "&url=" + ApiRequests.encode(url);
             HttpURLConnection connection = (HttpURLConnection) new URL(AppConstants.UPLOAD_URL).openConnection();
             try {
                 connection.setRequestMethod("POST");
@@ -93,9 +94,5 @@ public class RenrenShareActivity extends Activity {
             e.printStackTrace();
             return false;
         }
-    }
-
-    private static String encode(String value) throws Exception {
-        return value == null ? "" : URLEncoder.encode(value, "UTF-8");
     }
 }

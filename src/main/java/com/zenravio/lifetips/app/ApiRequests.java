@@ -72,7 +72,10 @@ public final class ApiRequests {
                 + scope + "&redirect_uri=" + encode("lifetips://RenrenShareActivity");
     }
 
-    private static String encode(String value) {
+    /**
+     * The value URL-encoded as UTF-8; "" for null.
+     */
+    public static String encode(String value) {
         try {
             return value == null ? "" : URLEncoder.encode(value, "UTF-8");
         } catch (UnsupportedEncodingException e) {
