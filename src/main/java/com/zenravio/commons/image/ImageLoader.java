@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.LruCache;
+import android.widget.ImageView;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -45,6 +46,23 @@ public final class ImageLoader {
             }
         }.start();
         return null;
+    }
+
+    /**
+     * Shows the image in the view: at once when it is cached, else once it has loaded. False until
+     * it is shown.
+     */
+    public boolean loadInto(String url, final ImageView view) {
+        Bitmap bitmap = loadImage(url, new ImageCallback() {
+            @Override
+            public void onImageLoaded(Bitmap bitmap, String url) {
+                if (bitmap != null)
+                    view.setImageBitmap(bitmap);
+            }
+        });
+        if (bitmap != null)
+            view.setImageBitmap(bitmap);
+        return bitmap != null;
     }
 
     private static Bitmap download(String url) {

@@ -1,11 +1,9 @@
 package com.zenravio.commons.imageviewer;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.widget.ImageView;
 
-import com.zenravio.commons.image.ImageCallback;
 import com.zenravio.commons.image.ImageLoader;
 import com.zenravio.lifetips.R;
 
@@ -21,16 +19,7 @@ public class ImageViewerActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_imageviewer);
         imageView = (ImageView) findViewById(R.id.imageviewer_imageviewtouchbase);
-        Bitmap bitmap = new ImageLoader().loadImage(getIntent().getStringExtra("imageUrl"), new ImageCallback() {
-            @Override
-            public void onImageLoaded(Bitmap bitmap, String url) {
-                if (bitmap != null)
-                    imageView.setImageBitmap(bitmap);
-            }
-        });
-        if (bitmap != null)
-            imageView.setImageBitmap(bitmap);
-        else
+        if (!new ImageLoader().loadInto(getIntent().getStringExtra("imageUrl"), imageView))
             imageView.setImageResource(R.drawable.default_photo);
     }
 }

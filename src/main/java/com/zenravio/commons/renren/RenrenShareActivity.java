@@ -1,14 +1,12 @@
 package com.zenravio.commons.renren;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.zenravio.commons.image.ImageCallback;
 import com.zenravio.commons.image.ImageLoader;
 import com.zenravio.lifetips.R;
 import com.zenravio.lifetips.app.ApiRequests;
@@ -37,17 +35,8 @@ public class RenrenShareActivity extends Activity {
         contentText = (EditText) findViewById(R.id.share_edittext_content);
         imageView = (ImageView) findViewById(R.id.share_imgeview);
         contentText.setText(SessionState.sessionKey);
-        if (SessionState.userName != null) {
-            Bitmap bitmap = new ImageLoader().loadImage(SessionState.userName, new ImageCallback() {
-                @Override
-                public void onImageLoaded(Bitmap bitmap, String url) {
-                    if (bitmap != null)
-                        imageView.setImageBitmap(bitmap);
-                }
-            });
-            if (bitmap != null)
-                imageView.setImageBitmap(bitmap);
-        }
+        if (SessionState.userName != null)
+            new ImageLoader().loadInto(SessionState.userName, imageView);
         findViewById(R.id.base_imageview_rightbtn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
