@@ -143,7 +143,7 @@ public class EntityController extends BaseEntityController {
 		if (this.ensureInitialized(context)) {
 			code = super.postLike(context);
 		} else {
-			code = super.postLike(context);
+			code = -104;
 		}
 		return code;
 	}
@@ -172,7 +172,7 @@ public class EntityController extends BaseEntityController {
 		if (this.ensureInitialized(context)) {
 			code = super.postUnLike(context);
 		} else {
-			code = super.postUnLike(context);
+			code = -104;
 		}
 		return code;
 	}

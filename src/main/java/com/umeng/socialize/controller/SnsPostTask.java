@@ -34,7 +34,7 @@ class SnsPostTask extends AsyncTask {
         // The text is bound to the platform inside the pair. The body goes in the content slot,
         // with no image or location.
         final SNSPair[] snsitems = {new SNSPair(this.media, this.text)};
-        return this.service.postShare(this.context, snsitems, null, this.content, null, null).getStCode();
+        return this.service.postShare(this.context, snsitems, this.content, null, null, null).getStCode();
     }
 
     protected void onShareResult(final Integer shareresult) {

@@ -96,6 +96,7 @@ public class SocializeControllerTest {
 
         assertEquals(-102, call(r -> none.actionBarInit(act, r))[0]);
         assertEquals(-104, call(r -> none.postComment(act, comment, r))[0]);
+        assertEquals(-104, call(r -> none.postLike(act, r))[0]);
     }
 
     @Test
