@@ -25,7 +25,8 @@ final class FavDbHelper extends SQLiteOpenHelper {
     public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         Log.w("AppDB", "Upgrading database from version " + oldVersion + " to " + newVersion
                 + ", which will destory all old data!");
-        db.execSQL("DROP TABLE IF EXITES lifetips_user");
+        db.execSQL("DROP TABLE IF EXISTS lifetips_user");
+        db.execSQL("DROP TABLE IF EXISTS lifetips_fav");
         onCreate(db);
     }
 }

@@ -221,6 +221,8 @@ public final class FavoriteDao {
                     results.add(item);
                     cursor.moveToNext();
                 }
+            }
+            if (cursor != null) {
                 cursor.close();
             }
         }

@@ -27,6 +27,9 @@ final class CountUpdateListener implements SocializeClientListener
     @Override
     public final void onComplete(final int status, final SocializeEntity ent)
     {
+    	// A row recycled to another item while the entity loaded keeps that item's counts.
+    	if (!ent.descriptor.equals(holder.getCommentCount().getTag()))
+    		return;
     	final TextView commentCount = holder.getCommentCount();
 		final String cmtCount = new StringBuilder().append(ent.getComment_count()).toString();
 		// Five or more digits means at least 10000, so the count is shown in whole 万 units with

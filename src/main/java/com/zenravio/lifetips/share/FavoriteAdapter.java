@@ -259,6 +259,7 @@ public final class FavoriteAdapter extends BaseAdapter {
 		} else {
 			// 加载默认图片
 			photo_iv.setImageResource(R.drawable.default_photo);
+			gif_icon_iv.setVisibility(View.GONE);
 		}
 
 		// 绑定图片点击处理事件
@@ -275,7 +276,9 @@ public final class FavoriteAdapter extends BaseAdapter {
 		SocializeController share_controller = SocializeController
 				.getController(feed_item.getId(), RequestType.SOCIAL);
 		// Counts are drawn only once the per-item entity is initialized. Otherwise initialization
-		// starts and the holder goes to ActionBarInitListener.
+		// starts and the holder goes to ActionBarInitListener. The tag names the row's item for a
+		// late listener.
+		feed_view_holder.getCommentCount().setTag(feed_item.getId());
 		if (!share_controller.getEntity().initialized) {
 			share_controller.actionBarInit(context,
 					new ActionBarInitListener(this, feed_view_holder));

@@ -235,7 +235,10 @@ public final class FeedAdapter extends BaseAdapter
     		}
     	}
     	else
+    	{
     		photo.setImageResource(R.drawable.default_photo);
+    		gifIcon.setVisibility(View.GONE);
+    	}
     	
     	// Listeners are rebuilt on every bind; otherwise a recycled view would act on its previous
     	// item.
@@ -245,7 +248,9 @@ public final class FeedAdapter extends BaseAdapter
 			
 		final SocializeController controller = SocializeController.getController(item.getId(), RequestType.SOCIAL);
 		// An uninitialized entity is loaded asynchronously and CountUpdateListener fills in the
-		// counters; otherwise the cached counts are shown at once.
+		// counters; otherwise the cached counts are shown at once. The tag names the row's item for
+		// a late CountUpdateListener.
+		holder.getCommentCount().setTag(item.getId());
 		if (!controller.getEntity().initialized)
 		{
 			controller.actionBarInit(context, new CountUpdateListener(this, holder));

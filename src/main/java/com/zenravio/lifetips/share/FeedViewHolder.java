@@ -66,10 +66,8 @@ public final class FeedViewHolder {
 		}
 
 		if (this.contentText == null) {
-			// This literal must equal the generated id of the view used as contentText, or the
-			// lookup returns null.
 			this.contentText = (TextView) this.root
-					.findViewById(2131230860);
+					.findViewById(R.id.home_item_textview_text);
 		}
 
 		if (this.commentCount == null) {

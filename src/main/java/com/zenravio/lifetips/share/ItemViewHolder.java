@@ -39,10 +39,9 @@ public final class ItemViewHolder {
 			this.date = (TextView) this.root.findViewById(R.id.feed_date);
 		}
 
-		// The literal must equal the generated id of the summary view, or summary stays null.
 		if (this.summary == null) {
 			this.summary = (TextView) this.root
-					.findViewById(2131230851);
+					.findViewById(R.id.comment_item_textview_text);
 		}
 	}
 

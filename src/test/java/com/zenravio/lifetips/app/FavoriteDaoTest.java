@@ -103,6 +103,15 @@ public class FavoriteDaoTest {
     }
 
     @Test
+    public void upgradeDropsBothTablesAndCreatesThemAgain() {
+        dao.insertFavorite(item("1", null, new FeedUser("ann", null)));
+        FavDbHelper helper = new FavDbHelper(context);
+        helper.onUpgrade(helper.getWritableDatabase(), 1, 2);
+        assertEquals(0, dao.getFavorites().size());
+        helper.close();
+    }
+
+    @Test
     public void providerStoresOneUserOnce() {
         User first = UserProvider.getUser(context);
         assertEquals(first.getUid(), UserProvider.getUser(context).getUid());
