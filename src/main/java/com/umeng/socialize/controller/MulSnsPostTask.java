@@ -42,8 +42,7 @@ class MulSnsPostTask extends AsyncTask {
     protected SNStatus shareInBackground(final Void... params) {
         // The array is sized to the list, so an empty list is posted as a zero-length array.
         final SNSPair[] snsItems = (SNSPair[]) this.shares.toArray(new SNSPair[this.shares.size()]);
-        // The text goes in the text slot and the content slot stays null, the reverse of
-        // SnsPostTask.
+        // The text goes in the content slot and the title stays null, as in SnsPostTask.
         return this.service.postShare(this.context, snsItems, this.text, null, this.imageData, this.location);
     }
 
