@@ -42,6 +42,11 @@ public class AdActivity extends Activity {
      */
     volatile boolean running;
 
+    /**
+     * Set by onDestroy (Activity.isDestroyed needs API 17).
+     */
+    boolean destroyed;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -60,6 +65,7 @@ public class AdActivity extends Activity {
     @Override
     protected void onDestroy() {
         running = false;
+        destroyed = true;
         super.onDestroy();
     }
 
@@ -87,7 +93,7 @@ public class AdActivity extends Activity {
      * Not once the screen is destroyed: the ads may arrive after it was closed.
      */
     static void startAutoScroll(AdActivity activity) {
-        if (activity.isDestroyed())
+        if (activity.destroyed)
             return;
         activity.running = true;
         new AdScrollThread(activity).start();

@@ -73,8 +73,12 @@ public class AppService extends Service {
         // The main tab activity is what the push thread's refresh notification opens.
         contentIntent = PendingIntent.getActivity(this, 0, mainIntent, 0);
         
-        // Every start command creates and starts a new push thread. The field is replaced and the
-        // previous thread isn't stopped here.
+        // Every start command creates and starts a new push thread. The previous one is stopped, so
+        // each notice is posted once.
+        if (pushThread != null) {
+            pushThread.running = false;
+            pushThread.interrupt();
+        }
         pushThread = new PushNotifyThread(this);
         pushThread.running = true;
         pushThread.start();

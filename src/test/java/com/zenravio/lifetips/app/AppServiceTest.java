@@ -20,27 +20,39 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppServiceTest {
 
     private final AppService service = Robolectric.buildService(AppService.class).create().get();
 
-    @Test
-    public void startStoresLoginTimeInSecondsAndStartsPushThread() {
-        long before = System.currentTimeMillis() / 1000;
-        AppService started = Robolectric.buildService(AppService.class).create().startCommand(0, 1).get();
-        long stored = started.getSharedPreferences("lifetips", 0).getLong("last_login_time", -1);
-        assertTrue(stored >= before && stored <= System.currentTimeMillis() / 1000);
-
+    private static List<PushNotifyThread> pushThreads(AppService started) {
         List<PushNotifyThread> ours = new ArrayList<PushNotifyThread>();
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             if (thread instanceof PushNotifyThread && ((PushNotifyThread) thread).service == started) {
                 ours.add((PushNotifyThread) thread);
             }
         }
+        return ours;
+    }
+
+    @Test
+    public void startStoresLoginTimeInSecondsAndStartsOnePushThread() throws Exception {
+        long before = System.currentTimeMillis() / 1000;
+        ServiceController<AppService> controller = Robolectric.buildService(AppService.class).create().startCommand(0, 1);
+        AppService started = controller.get();
+        long stored = started.getSharedPreferences("lifetips", 0).getLong("last_login_time", -1);
+        assertTrue(stored >= before && stored <= System.currentTimeMillis() / 1000);
+
+        List<PushNotifyThread> ours = pushThreads(started);
         assertEquals(1, ours.size());
         assertTrue(ours.get(0).isAlive() && ours.get(0).running);
+        // opened again: the new thread replaces the first, so each notice is posted once
+        controller.startCommand(0, 2);
+        assertTrue(SampleServer.waitFor(() -> pushThreads(started).size() == 1));
+        assertFalse(ours.get(0).isAlive());
+        ours = pushThreads(started);
         ours.get(0).running = false;
         ours.get(0).interrupt();
     }
