@@ -25,8 +25,8 @@ class LoginCommentListener extends SocializeListeners.LoginListener {
     @Override
     public void loginFailed(final int platformCode) {
         final String tipLogin = this.context.getResources().getString(ResourceUtil.getResourceId(this.context, ResourceUtil.ResType.STRING, "umeng_socialize_tip_loginfailed"));
-        // 0 is Toast.LENGTH_SHORT. The platform code is not used.
-        Toast.makeText(this.context, tipLogin, 0).show();
+        // The platform code is not used.
+        Toast.makeText(this.context, tipLogin, Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -78,9 +78,9 @@ public final class ChoiceListAdapter extends BaseAdapter {
 		// Both branches set the icon, because a recycled row still shows its last one.
 		if (position == this.selectedId) {
 			choice_icon
-					.setImageResource(2130837530);
+					.setImageResource(R.drawable.btn_checkbox_on);
 		} else {
-			choice_icon.setImageResource(2130837529);
+			choice_icon.setImageResource(R.drawable.btn_checkbox_off);
 		}
 
 		return choice_item_view;

@@ -143,7 +143,7 @@ public final class FavoriteAdapter extends BaseAdapter {
 			break;
 		}
 		case 4: {
-			Intent sms_intent = new Intent("android.intent.action.VIEW");
+			Intent sms_intent = new Intent(Intent.ACTION_VIEW);
 			sms_intent.putExtra("sms_body", text);
 			sms_intent.setType("vnd.android-dir/mms-sms");
 			adapter.context.startActivity(sms_intent);
@@ -155,10 +155,10 @@ public final class FavoriteAdapter extends BaseAdapter {
 			break;
 		}
 		case 5: {
-			((ClipboardManager) adapter.context.getSystemService("clipboard"))
+			((ClipboardManager) adapter.context.getSystemService(Context.CLIPBOARD_SERVICE))
 					.setText(text);
 			Vibrator vibrator = (Vibrator) adapter.context
-					.getSystemService("vibrator");
+					.getSystemService(Context.VIBRATOR_SERVICE);
 			// Wait 100 ms, vibrate 50 ms, then two zero-length steps. A repeat index of -1 plays
 			// the pattern once.
 			long[] pattern = new long[] { 100L, 50L, 0L, 0L };

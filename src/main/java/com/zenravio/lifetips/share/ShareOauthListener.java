@@ -25,7 +25,7 @@ final class ShareOauthListener implements DirectShareListener {
 	public void onOauthComplete(String uid, SHARE_MEDIA media) {
 		// An empty or null uid is taken as failed authorization.
 		if (TextUtils.isEmpty(uid)) {
-			Toast.makeText(this.host.context, "授权失败,请重试！", 1).show();
+			Toast.makeText(this.host.context, "授权失败,请重试！", Toast.LENGTH_LONG).show();
 		}
 	}
 

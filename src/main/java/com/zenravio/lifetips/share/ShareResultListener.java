@@ -22,9 +22,8 @@ final class ShareResultListener implements DirectShareListener
 	@Override	   
 	public void onOauthComplete(final String accessToken, final SHARE_MEDIA type) {
 		// An empty or null token means authorization failed. A non-empty token gets no message.
-		// Duration 1 equals Toast.LENGTH_LONG.
 		if (TextUtils.isEmpty(accessToken)){    // 判断accessToken是否为空
-			Toast.makeText(adapter.context, "授权失败,请重试！", 1).show();
+			Toast.makeText(adapter.context, "授权失败,请重试！", Toast.LENGTH_LONG).show();
 		}
 	}
 }
