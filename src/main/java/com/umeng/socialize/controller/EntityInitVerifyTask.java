@@ -28,7 +28,7 @@ class EntityInitVerifyTask extends AsyncTask<Void, Void, Boolean> {
 
 	protected Boolean initEntity(Void... arg0) {
 		// Only an init result of 200 counts as success.
-		return 200 == controller.actionBarInit(context) ? true : false;
+		return 200 == controller.actionBarInit(context);
 	}
 
 	protected void handleInitResult(Boolean result) {

@@ -22,7 +22,7 @@ final class CommentSubmitListener implements View.OnClickListener {
         if(count == 0) {
             Toast.makeText(activity, "说点什么吧 :)", 2000).show();
         }
-        else if (TextUtil.getLength(activity.inputText.getText().toString()) > 140) {
+        else if (count > 140) {
             Toast.makeText(activity, "超过字数限制了", 2000).show();
         }
         else { 

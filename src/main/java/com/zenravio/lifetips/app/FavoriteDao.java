@@ -79,7 +79,7 @@ public final class FavoriteDao {
                     // Expects "yyyy-MM-dd HH:mm:ss" in the default time zone. Text that doesn't
                     // parse falls back to the current time instead of dropping the item.
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                    Date date = sdf.parse(((FeedItem) item).getCreatedAt());
+                    Date date = sdf.parse(item.getCreatedAt());
                     favoriteValues.put("post_time", date.getTime());
                 } catch (ParseException e) {
                     favoriteValues.put("post_time", System.currentTimeMillis());
@@ -210,7 +210,7 @@ public final class FavoriteDao {
                     item.setUser(new FeedUser(cursor.getString(4), cursor.getString(11)));
                     // createdAt becomes the stored millisecond value as text, such as "1000", not
                     // the "yyyy-MM-dd HH:mm:ss" form that insertFavorites parses.
-                    item.setCreatedAt(new StringBuilder(String.valueOf(cursor.getLong(5))).toString());
+                    item.setCreatedAt(String.valueOf(cursor.getLong(5)));
                     item.setCommentCount(cursor.getString(6));
                     item.setRepostCount(cursor.getString(7));
                     item.setThumbnailPic(cursor.getString(8));

@@ -31,30 +31,24 @@ final class ActionBarInitListener implements SocializeClientListener
     	if (!ent.descriptor.equals(holder.getCommentCount().getTag()))
     		return;
     	final TextView commentCount = holder.getCommentCount();
-		final String cmtCount = new StringBuilder().append(ent.getComment_count()).toString();
+		final String cmtCount = String.valueOf(ent.getComment_count());
 		// Five or more digits means at least 10000, so the count is shown in whole 万 units with
 		// the remainder dropped: 123456 becomes "12万".
 		if (cmtCount.length() > 4)
 		{
 			final int count = Integer.parseInt(cmtCount) / 10000;
-    		commentCount.setText(new StringBuilder()
-    			.append(count)
-    			.append("万")
-    			.toString());
+    		commentCount.setText(count + "万");
 		}
 		else 
     		commentCount.setText(cmtCount);
 		
 		// The share count uses the same rule.
 		final TextView shareCount = holder.getShareCount();
-		final String sCount = new StringBuilder().append(ent.getShare_count()).toString();
+		final String sCount = String.valueOf(ent.getShare_count());
 		if (sCount.length() > 4)
 		{
 			final int count = Integer.parseInt(sCount) / 10000;
-			shareCount.setText(new StringBuilder()
-				.append(count)
-				.append("万")
-				.toString());
+			shareCount.setText(count + "万");
 		}
 		else 
 			shareCount.setText(sCount);

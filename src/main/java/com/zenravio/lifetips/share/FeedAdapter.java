@@ -258,29 +258,23 @@ public final class FeedAdapter extends BaseAdapter
 		else
 		{
 			final TextView commentCount = holder.getCommentCount();
-			final String cmtCount = new StringBuilder().append(controller.getEntity().getComment_count()).toString();
+			final String cmtCount = String.valueOf(controller.getEntity().getComment_count());
 			// Five or more digits shows whole 万 units with the remainder dropped: 123456 becomes
 			// "12万".
 			if (cmtCount.length() > 4)
 			{
 				final int count = Integer.parseInt(cmtCount) / 10000;
-	    		commentCount.setText(new StringBuilder()
-	    			.append(count)
-	    			.append("万")
-	    			.toString());
+	    		commentCount.setText(count + "万");
 			}
 			else 
 	    		commentCount.setText(cmtCount);
 			
 			final TextView shareCount = holder.getShareCount();
-			final String sCount = new StringBuilder().append(controller.getEntity().getShare_count()).toString();
+			final String sCount = String.valueOf(controller.getEntity().getShare_count());
 			if (sCount.length() > 4)
 			{
 				final int count = Integer.parseInt(sCount) / 10000;
-				shareCount.setText(new StringBuilder()
-					.append(count)
-					.append("万")
-					.toString());
+				shareCount.setText(count + "万");
 			}
 			else 
 				shareCount.setText(sCount);
