@@ -98,11 +98,11 @@ class FetchUserInfoTask extends AsyncTask<Void, Void, SocializeUser> {
 
 							// The login platform is saved when none is stored or when it differs
 							// from the stored one.
-							boolean isDefault = !LoginPlatformStore
+							boolean loginPlatformChanged = !LoginPlatformStore
 									.hasLoginPlatform(context)
 									|| platform != LoginPlatformStore
 											.getLoginPlatform(context);
-							if (isDefault) {
+							if (loginPlatformChanged) {
 								LoginPlatformStore.saveLoginPlatform(context,
 										platform);
 							}

@@ -19,8 +19,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Shares the chosen item to Renren: its text (SessionState.sessionKey), which can be edited, and
- * its image url (SessionState.userName), posted with the stored token.
+ * Shares the chosen item to Renren: its text (SessionState.text), which can be edited, and its
+ * image url (SessionState.imageUrl), posted with the stored token.
  */
 public class RenrenShareActivity extends Activity {
 
@@ -34,15 +34,15 @@ public class RenrenShareActivity extends Activity {
         setContentView(R.layout.layout_share);
         contentText = (EditText) findViewById(R.id.share_edittext_content);
         imageView = (ImageView) findViewById(R.id.share_imgeview);
-        contentText.setText(SessionState.sessionKey);
-        if (SessionState.userName != null)
-            new ImageLoader().loadInto(SessionState.userName, imageView);
+        contentText.setText(SessionState.text);
+        if (SessionState.imageUrl != null)
+            new ImageLoader().loadInto(SessionState.imageUrl, imageView);
         findViewById(R.id.base_imageview_rightbtn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 final String token = Prefs.getRenrenToken(RenrenShareActivity.this);
                 final String caption = contentText.getText().toString();
-                final String url = SessionState.userName;
+                final String url = SessionState.imageUrl;
                 new Thread() {
                     @Override
                     public void run() {

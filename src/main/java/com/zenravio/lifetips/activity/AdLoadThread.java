@@ -19,11 +19,11 @@ final class AdLoadThread extends Thread {
     public final void run () {
         try {
             // wait up to ten seconds for the user to become available
-            int trys = 0;
+            int tries = 0;
             // Each try sleeps before polling, so even one retry costs a second. The worst case is
             // ten polls, about ten seconds.
-            while (activity.user == null && trys < 10) {
-                trys++;
+            while (activity.user == null && tries < 10) {
+                tries++;
                 Thread.sleep(1000);
                 activity.user = UserProvider.getUser(activity); 
             } 

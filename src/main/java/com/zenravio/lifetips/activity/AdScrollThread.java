@@ -16,9 +16,9 @@ final class AdScrollThread extends Thread {
         // about every six seconds without touches.
         while (activity.running) {
             // advance after 30 ticks of 200 ms; touching the gallery restarts the count
-            int seconds = 0;
-            while (seconds < 30) {
-                seconds++;
+            int ticks = 0;
+            while (ticks < 30) {
+                ticks++;
                 try {
                     // An interruption is only printed and the count goes on, so interrupt()
                     // doesn't end the thread; only running does.
@@ -28,7 +28,7 @@ final class AdScrollThread extends Thread {
                 }
                 
                 if (activity.touching)
-                    seconds = 0;
+                    ticks = 0;
             }
             
             // currentIndex only grows here and is never wrapped. Positions past the ad count reach

@@ -6,7 +6,7 @@ package com.zenravio.lifetips.app;
  */
 public final class SessionState {
     public static String accessToken;
-    public static String userId;
-    public static String userName;
-    public static String sessionKey;
+    public static String itemId;
+    public static String imageUrl;
+    public static String text;
 }

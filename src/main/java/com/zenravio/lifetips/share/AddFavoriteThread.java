@@ -11,17 +11,17 @@ import com.zenravio.lifetips.app.RequestSender;
 final class AddFavoriteThread extends Thread {
 
 	private final FeedItem fav;
-	final FavoriteClickListener l;
+	final FavoriteClickListener owner;
 
-	AddFavoriteThread(FavoriteClickListener l, FeedItem fav) {
-		this.l = l;
+	AddFavoriteThread(FavoriteClickListener owner, FeedItem fav) {
+		this.owner = owner;
 		this.fav = fav;
 	}
 
 	@Override
 	public void run() {
 		RequestSender
-				.send(ApiRequests.addFavorite(l.host.listener, fav.getMid()));
+				.send(ApiRequests.addFavorite(owner.host.listener, fav.getMid()));
 	}
 
 }

@@ -11,16 +11,16 @@ import com.zenravio.lifetips.app.RequestSender;
 final class CancelFavoriteThread extends Thread {
 
 	private final FeedItem fav;
-	final FavoriteClickListener l;
+	final FavoriteClickListener owner;
 
-	CancelFavoriteThread(FavoriteClickListener l, FeedItem fav) {
-		this.l = l;
+	CancelFavoriteThread(FavoriteClickListener owner, FeedItem fav) {
+		this.owner = owner;
 		this.fav = fav;
 	}
 
 	@Override
 	public void run() {
-		RequestSender.send(ApiRequests.cancelFavorite(l.host.listener,
+		RequestSender.send(ApiRequests.cancelFavorite(owner.host.listener,
 				fav.getMid()));
 	}
 

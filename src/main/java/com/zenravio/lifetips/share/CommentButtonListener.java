@@ -22,8 +22,8 @@ final class CommentButtonListener implements View.OnClickListener
 	{
 		// A controller per item id keeps comments separate for each item. The item text is set as
 		// share content before the comment screen opens.
-		final SocializeController controller1 = SocializeController.getController(item.getId(), RequestType.SOCIAL);
-		controller1.setShareContent(item.getContent());
-		controller1.openComment(adapter.context);
+		final SocializeController controller = SocializeController.getController(item.getId(), RequestType.SOCIAL);
+		controller.setShareContent(item.getContent());
+		controller.openComment(adapter.context);
     }
 }

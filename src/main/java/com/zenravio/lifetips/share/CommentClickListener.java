@@ -22,8 +22,8 @@ final class CommentClickListener implements View.OnClickListener
 	{
 		// The controller is keyed by the item id, so comments stay separate per item. The item
 		// text is set as share content before the comment screen opens.
-		final SocializeController controller1 = SocializeController.getController(item.getId(), RequestType.SOCIAL);
-		controller1.setShareContent(item.getContent());
-		controller1.openComment(adapter.context);
+		final SocializeController controller = SocializeController.getController(item.getId(), RequestType.SOCIAL);
+		controller.setShareContent(item.getContent());
+		controller.openComment(adapter.context);
     }
 }

@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 /**
  * Closes the dialog that was clicked, whatever button was pressed.
  */
-final class DismissClickListener implements android.content.DialogInterface.OnClickListener {
+final class DismissClickListener implements DialogInterface.OnClickListener {
 
-	final ShareButtonListener confirmDialog;
+	final ShareButtonListener owner;
 
-	DismissClickListener(ShareButtonListener confirmDialog) {
-		this.confirmDialog = confirmDialog;
+	DismissClickListener(ShareButtonListener owner) {
+		this.owner = owner;
 	}
 	
 	@Override

@@ -121,9 +121,9 @@ public final class FavoriteAdapter extends BaseAdapter {
 			break;
 		case 3: {
 			// 保存人人网分享的数据
-			SessionState.userId = itemId;
-			SessionState.sessionKey = text;
-			SessionState.userName = imageUrl;
+			SessionState.itemId = itemId;
+			SessionState.text = text;
+			SessionState.imageUrl = imageUrl;
 			// Only a token that exists and has not expired skips authorization. The SessionState
 			// fields above are set in both cases.
 			if (Prefs.getRenrenToken(adapter.context) != null

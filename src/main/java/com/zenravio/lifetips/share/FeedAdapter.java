@@ -64,11 +64,11 @@ public final class FeedAdapter extends BaseAdapter
 	{
 		this.context = context;
 		inflater = LayoutInflater.from(this.context);
-		final SocializeConfig mConfig = new SocializeConfig();
+		final SocializeConfig config = new SocializeConfig();
 		// Every new adapter replaces the SDK's global platform list before the shared controller
 		// is fetched.
-		mConfig.setPlatforms(SHARE_MEDIA.TENCENT, SHARE_MEDIA.SINA, SHARE_MEDIA.QZONE);
-		SocializeController.setGlobalConfig(mConfig);
+		config.setPlatforms(SHARE_MEDIA.TENCENT, SHARE_MEDIA.SINA, SHARE_MEDIA.QZONE);
+		SocializeController.setGlobalConfig(config);
 		// One controller under the key "Android" serves all direct shares. Comments and counts use
 		// per-item controllers instead.
 		shareController = SocializeController.getController("Android", RequestType.SOCIAL);
@@ -82,27 +82,27 @@ public final class FeedAdapter extends BaseAdapter
 	}
 
 	// Handles the choice made in the share dialog: 0-2 social platforms, 3 Renren, 4 SMS, 5 copy to clipboard
-	static void onShareTargetSelected(final FeedAdapter adapter, final int which, final String userID,
-			final String sessionID, final String url, final ShareImage share)
+	static void onShareTargetSelected(final FeedAdapter adapter, final int which, final String itemId,
+			final String text, final String imageUrl, final ShareImage share)
 	{
-		// Callers pass the author id as userID and the item text as sessionID; that text is what
-		// gets shared, texted or copied.
+		// Callers pass the item's mid as itemId and its text as text; that text is what gets
+		// shared, texted or copied.
 		switch (which) {
 		case 0:
-			adapter.shareTo(sessionID, share, SHARE_MEDIA.SINA);
+			adapter.shareTo(text, share, SHARE_MEDIA.SINA);
 			break;
 		case 1:
-			adapter.shareTo(sessionID, share, SHARE_MEDIA.TENCENT);
+			adapter.shareTo(text, share, SHARE_MEDIA.TENCENT);
 			break;
 		case 2:
-			adapter.shareTo(sessionID, share, SHARE_MEDIA.QZONE);
+			adapter.shareTo(text, share, SHARE_MEDIA.QZONE);
 			break;
 		case 3:
 			// The Renren activities get no ids through extras, so the values are left in the
 			// static SessionState fields first.
-			SessionState.userId = userID;
-			SessionState.sessionKey = sessionID;
-			SessionState.userName = url;
+			SessionState.itemId = itemId;
+			SessionState.text = text;
+			SessionState.imageUrl = imageUrl;
 			// Authorization runs first when no token is stored or it has expired; otherwise the
 			// share screen opens directly.
 			if (Prefs.getRenrenToken(adapter.context) == null || Prefs.isRenrenExpired(adapter.context))
@@ -121,19 +121,19 @@ public final class FeedAdapter extends BaseAdapter
 		case 4:
 			// The mms-sms type with an sms_body extra opens the messaging app with the text
 			// already filled in.
-			final Intent intent1 = new Intent(Intent.ACTION_VIEW);
-			intent1.putExtra("sms_body", sessionID);
-			intent1.setType("vnd.android-dir/mms-sms");
-			adapter.context.startActivity(intent1);
+			final Intent smsIntent = new Intent(Intent.ACTION_VIEW);
+			smsIntent.putExtra("sms_body", text);
+			smsIntent.setType("vnd.android-dir/mms-sms");
+			adapter.context.startActivity(smsIntent);
 			// The report is only sent when a result listener was supplied.
 			if (adapter.listener != null)
 			{
-				new ShareCountThread(adapter, userID).start();
+				new ShareCountThread(adapter, itemId).start();
 			}
 			break;
 		case 5:
 			final ClipboardManager cbm = (ClipboardManager) adapter.context.getSystemService(Context.CLIPBOARD_SERVICE);
-			cbm.setText(sessionID);
+			cbm.setText(text);
 			final Vibrator vibrator = (Vibrator) adapter.context.getSystemService(Context.VIBRATOR_SERVICE);
 			// The pattern alternates wait and vibrate in milliseconds: a 100 ms pause, then one 50
 			// ms buzz. The -1 plays it once without repeating.

@@ -23,8 +23,8 @@ final class ShareTargetListener implements DialogInterface.OnClickListener
 	@Override
 	public final void onClick(final DialogInterface dialog, final int which)
 	{
-		// Passes the author id as userID and the item text as sessionID; onShareTargetSelected
-		// picks the action by position.
+		// Passes the item's mid as itemId and its text as text; onShareTargetSelected picks the
+		// action by position.
 		FavoriteAdapter.onShareTargetSelected(owner.adapter, which, item.getMid(), item.getContent(), url, share);
 	}
 }

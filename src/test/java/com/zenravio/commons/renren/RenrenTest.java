@@ -85,8 +85,8 @@ public class RenrenTest {
     }
 
     private String share() throws Exception {
-        SessionState.sessionKey = "分享的文字";
-        SessionState.userName = server.url() + "/img/tip1.png";
+        SessionState.text = "分享的文字";
+        SessionState.imageUrl = server.url() + "/img/tip1.png";
         RenrenShareActivity activity = Robolectric.buildActivity(RenrenShareActivity.class).setup().get();
         activity.getSharedPreferences("lifetips", 0).edit().putString("renren_access_token", "T").commit();
         assertEquals("分享的文字", activity.contentText.getText().toString());

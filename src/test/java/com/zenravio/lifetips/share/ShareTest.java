@@ -129,8 +129,8 @@ public class ShareTest {
             a.getSharedPreferences("lifetips", Context.MODE_PRIVATE).edit().putLong("renren_login_time", now).commit();
             share(i, 3);
             assertEquals(RenrenShareActivity.class.getName(), next().getComponent().getClassName());
-            assertEquals(items[i].getContent(), SessionState.sessionKey);
-            assertEquals(items[i].getBmiddlePic(), SessionState.userName);
+            assertEquals(items[i].getContent(), SessionState.text);
+            assertEquals(items[i].getBmiddlePic(), SessionState.imageUrl);
         }
     }
 
