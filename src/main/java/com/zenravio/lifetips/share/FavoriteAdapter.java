@@ -18,6 +18,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.data.model.FeedItem;
+import com.zenravio.commons.callback.ResultListener;
+import com.zenravio.commons.image.ImageLoader;
 import com.zenravio.commons.renren.RenrenAuthActivity;
 import com.zenravio.commons.renren.RenrenShareActivity;
 import com.zenravio.lifetips.R;
@@ -43,10 +45,10 @@ public final class FavoriteAdapter extends BaseAdapter {
 
 	ListView listView;
 
-	com.zenravio.commons.callback.ResultListener listener;
+	ResultListener listener;
 
 	// 用于加载远程的图片
-	private com.zenravio.commons.image.ImageLoader imageLoader;
+	private ImageLoader imageLoader;
 
 	// 上下文
 	Context context;
@@ -63,7 +65,7 @@ public final class FavoriteAdapter extends BaseAdapter {
 
 	// 构造函数
 	public FavoriteAdapter(Context context, ListView listView, ArrayList items,
-			com.zenravio.commons.callback.ResultListener listener) {
+			ResultListener listener) {
 
 		this.context = context;
 		this.inflater = LayoutInflater.from(this.context);
@@ -87,7 +89,7 @@ public final class FavoriteAdapter extends BaseAdapter {
 
 		this.items = items;
 
-		this.imageLoader = new com.zenravio.commons.image.ImageLoader();
+		this.imageLoader = new ImageLoader();
 	}
 
 	// 直接分享

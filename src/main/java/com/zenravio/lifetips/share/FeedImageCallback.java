@@ -4,10 +4,12 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.zenravio.commons.image.ImageCallback;
+
 /**
  * Finds the photo and its GIF icon by tag, so a row rebound to another URL is left alone.
  */
-final class FeedImageCallback implements com.zenravio.commons.image.ImageCallback {
+final class FeedImageCallback implements ImageCallback {
 
 	final FeedAdapter adapter;
 

@@ -9,6 +9,8 @@ import android.widget.BaseAdapter;
 import android.widget.Gallery;
 import android.widget.ImageView;
 
+import com.zenravio.commons.image.ImageLoader;
+import com.zenravio.commons.model.ImageItem;
 import com.zenravio.lifetips.R;
 
 import java.util.ArrayList;
@@ -22,7 +24,7 @@ public final class GalleryAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	Gallery gallery;
 
-	private com.zenravio.commons.image.ImageLoader imageLoader;
+	private ImageLoader imageLoader;
 
 	// 上下文
 	private Context context;
@@ -43,7 +45,7 @@ public final class GalleryAdapter extends BaseAdapter {
 		// the list must not change size later.
 		this.count = this.items.size() == 0 ? 1 : this.items.size();
 
-		this.imageLoader = new com.zenravio.commons.image.ImageLoader();
+		this.imageLoader = new ImageLoader();
 	}
 
 	@Override
@@ -74,7 +76,7 @@ public final class GalleryAdapter extends BaseAdapter {
 
 		}
 
-		String img_src = ((com.zenravio.commons.model.ImageItem) this.items.get(position
+		String img_src = ((ImageItem) this.items.get(position
 				% this.count)).getUrl();
 
 		ImageView gallery_item = (ImageView) gallery_item_view

@@ -3,11 +3,13 @@ package com.zenravio.lifetips.share;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
+import com.zenravio.commons.image.ImageCallback;
+
 /**
  * Applies a loaded bitmap only if a view still tagged with that URL is in the gallery. Views
  * rebound to another URL are skipped, and a null bitmap is ignored.
  */
-final class GalleryImageCallback implements com.zenravio.commons.image.ImageCallback {
+final class GalleryImageCallback implements ImageCallback {
 
 	final GalleryAdapter gAdapter;
 

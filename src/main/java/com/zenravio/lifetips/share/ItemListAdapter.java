@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.data.model.FeedItem;
+import com.zenravio.commons.image.ImageLoader;
 import com.zenravio.commons.util.DateUtils;
 import com.zenravio.lifetips.R;
 
@@ -27,7 +28,7 @@ public final class ItemListAdapter extends BaseAdapter {
 	ListView listView;
 
 	// 用于加载远程的图片
-	private com.zenravio.commons.image.ImageLoader imageLoader;
+	private ImageLoader imageLoader;
 
 	// 上下文
 	private Context context;
@@ -42,7 +43,7 @@ public final class ItemListAdapter extends BaseAdapter {
 		this.listView = listView;
 		this.items = items;
 
-		this.imageLoader = new com.zenravio.commons.image.ImageLoader();
+		this.imageLoader = new ImageLoader();
 	}
 
 	@Override

@@ -3,11 +3,13 @@ package com.zenravio.lifetips.share;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
+import com.zenravio.commons.image.ImageCallback;
+
 /**
  * Sets a thumbnail only on a list view still tagged with its URL, so a row rebound to another item
  * keeps its own image.
  */
-final class ListImageCallback implements com.zenravio.commons.image.ImageCallback {
+final class ListImageCallback implements ImageCallback {
 
 	final ItemListAdapter lAdapter;
 
