@@ -5,7 +5,7 @@ import com.zenravio.lifetips.app.ApiRequests;
 import com.zenravio.lifetips.app.RequestSender;
 
 /**
- * Sends the favorite request for the item's author off the UI thread, using the adapter's
+ * Sends the cancel-favorite request for the item's mid off the UI thread, using the adapter's
  * listener.
  */
 final class FavoriteSyncThread extends Thread
