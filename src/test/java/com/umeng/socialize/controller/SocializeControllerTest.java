@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -120,7 +121,7 @@ public class SocializeControllerTest {
     @Test
     public void oauthVerifyFriendsAndDelete() throws Exception {
         Bundle value = (Bundle) call(r -> ctrl.doOauthVerify(act, SINA, r))[1];
-        SharedPreferences stored = act.getSharedPreferences("umeng_socialize_oauth", 0);
+        SharedPreferences stored = act.getSharedPreferences("umeng_socialize_oauth", Context.MODE_PRIVATE);
         assertEquals(value.getString("uid"), OauthHelper.getUsid(act, SINA));
         assertEquals(value.getString("access_key"), stored.getString("SINA_key", null));
         assertEquals(value.getString("access_secret"), stored.getString("SINA_secret", null));

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -58,7 +59,7 @@ public class RenrenTest {
         WebViewClient client = shadowOf(activity.webView).getWebViewClient();
         assertTrue(client.shouldOverrideUrlLoading(activity.webView, CALLBACK + "#access_token=T&expires_in=3600"));
 
-        SharedPreferences prefs = activity.getSharedPreferences("lifetips", 0);
+        SharedPreferences prefs = activity.getSharedPreferences("lifetips", Context.MODE_PRIVATE);
         assertEquals("T", prefs.getString("renren_access_token", null));
         assertEquals("3600", prefs.getString("renren_expires_in", null));
         long login = prefs.getLong("renren_login_time", 0);
@@ -88,7 +89,7 @@ public class RenrenTest {
         SessionState.text = "分享的文字";
         SessionState.imageUrl = server.url() + "/img/tip1.png";
         RenrenShareActivity activity = Robolectric.buildActivity(RenrenShareActivity.class).setup().get();
-        activity.getSharedPreferences("lifetips", 0).edit().putString("renren_access_token", "T").commit();
+        activity.getSharedPreferences("lifetips", Context.MODE_PRIVATE).edit().putString("renren_access_token", "T").commit();
         assertEquals("分享的文字", activity.contentText.getText().toString());
         ShadowToast.reset();
         activity.findViewById(R.id.base_imageview_rightbtn).performClick();

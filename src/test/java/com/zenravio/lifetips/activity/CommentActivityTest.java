@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -123,7 +124,7 @@ public class CommentActivityTest {
         assertNull(activity.progressDialog);
 
         // 280 ASCII letters count 140: sent after a new sign-in replaces the expired session
-        SharedPreferences prefs = activity.getSharedPreferences("lifetips", 0);
+        SharedPreferences prefs = activity.getSharedPreferences("lifetips", Context.MODE_PRIVATE);
         prefs.edit().putString("access_token", "old").putString("expires_in", "-1").commit();
         assertEquals(activity.getString(R.string.msg_send_success), toastAfterSend(activity, "a".repeat(280)));
         assertFalse(activity.progressDialog.isShowing());
@@ -138,7 +139,7 @@ public class CommentActivityTest {
             CommentActivity activity = open(statusId, 1);
             // a fresh install signs in on its first send
             assertEquals(activity.getString(R.string.msg_send_success), toastAfterSend(activity, "你好"));
-            String token = activity.getSharedPreferences("lifetips", 0).getString("access_token", null);
+            String token = activity.getSharedPreferences("lifetips", Context.MODE_PRIVATE).getString("access_token", null);
             assertEquals("你好", ((FeedItem) CommentService.getComments(statusId, null, 10).get(0)).getContent());
             assertEquals("", activity.inputText.getText().toString());
 
@@ -152,7 +153,7 @@ public class CommentActivityTest {
             // only the reply syncs
             assertEquals("[parent=" + parentId + "&user=%E6%88%91]", server.received("/lifetips/sync").toString());
             // the stored session served the reply: no new sign-in
-            assertEquals(token, activity.getSharedPreferences("lifetips", 0).getString("access_token", null));
+            assertEquals(token, activity.getSharedPreferences("lifetips", Context.MODE_PRIVATE).getString("access_token", null));
             assertNull(activity.parentComment);
             assertNull(activity.inputText.getHint());
         } finally {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.zenravio.commons.account.User;
@@ -42,7 +43,7 @@ public class AppServiceTest {
         long before = System.currentTimeMillis() / 1000;
         ServiceController<AppService> controller = Robolectric.buildService(AppService.class).create().startCommand(0, 1);
         AppService started = controller.get();
-        long stored = started.getSharedPreferences("lifetips", 0).getLong("last_login_time", -1);
+        long stored = started.getSharedPreferences("lifetips", Context.MODE_PRIVATE).getLong("last_login_time", -1);
         assertTrue(stored >= before && stored <= System.currentTimeMillis() / 1000);
 
         List<PushNotifyThread> ours = pushThreads(started);
@@ -81,7 +82,7 @@ public class AppServiceTest {
 
     @Test
     public void refreshIsDueWhenDaysSinceLastOpeningMeetPushTime() {
-        SharedPreferences prefs = service.getSharedPreferences("lifetips", 0);
+        SharedPreferences prefs = service.getSharedPreferences("lifetips", Context.MODE_PRIVATE);
         Prefs.savePushTime(service, 3);
         long now = System.currentTimeMillis() / 1000;
         prefs.edit().putLong("last_login_time", now - 3 * 86400).commit();
@@ -94,7 +95,7 @@ public class AppServiceTest {
 
     @Test
     public void refreshPushTimeReadsTextAsNumberAndZeroOtherwise() {
-        SharedPreferences prefs = service.getSharedPreferences("lifetips", 0);
+        SharedPreferences prefs = service.getSharedPreferences("lifetips", Context.MODE_PRIVATE);
         assertEquals(0, service.getRefreshPushTime());
         prefs.edit().putString("refresh_push", "5").commit();
         assertEquals(5, service.getRefreshPushTime());
